@@ -5,7 +5,7 @@ package com.dorritra.control;
  */
 
 public class GetServerUrl {
-    static String url = "http://203.0.113.10/LianBang";
+    static String url = System.getProperty("server.url", "http://203.0.113.10/LianBang");
     
     //获取url方法
 	public static String getUrl(){

@@ -99,7 +99,7 @@ public class Order_Buy_Evaluate_Adapt extends BaseAdapter {
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.use_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(obe.getHeadpic(), listener);
     }
-    if (obe.getOrder_id().trim().length() > 0) { //商品头像
+    if (obe.getOrder_pic().trim().length() > 0) { //商品头像
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.pro_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(obe.getOrder_pic(), listener);
     }

@@ -109,8 +109,8 @@ public class Order_Sale_Evaluate_Adapter extends BaseAdapter {
 
     //如果对方未评价，则按钮显示未评价
     if (ose.getDiscuss().equals("")) {
-      holder.btnOperation.setBackgroundColor(R.color.gray);
-      holder.btnOperation.setBackgroundColor(R.color.white);
+      holder.btnOperation.setBackgroundColor(context.getResources().getColor(R.color.gray));
+      holder.btnOperation.setBackgroundColor(context.getResources().getColor(R.color.white));
       holder.btnOperation.setText("对方未评价");
     } else {
       holder.btnOperation.setText("回复评价");

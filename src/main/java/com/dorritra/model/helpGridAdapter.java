@@ -125,7 +125,7 @@ public class helpGridAdapter extends BaseAdapter{
 									boolean isjia = Boolean.parseBoolean(list.get(picture_count-1).get("isjia").toString());
 									if(isjia){
 										
-										list.remove(picture_count-2);
+										list.remove(position);
 										// The grid is rebuilt with a new adapter over the same
 										// list.
 										gridView.setAdapter(new helpGridAdapter(list, gridView.getContext(), act,gridView,imab));
@@ -143,9 +143,7 @@ public class helpGridAdapter extends BaseAdapter{
 									
 								}else {
 									
-									// For other sizes, the entry at size-2 is removed, whichever
-									// tile was pressed.
-									list.remove(picture_count-2);
+									list.remove(position);
 									gridView.setAdapter(new helpGridAdapter(list, gridView.getContext(), act,gridView,imab));
 									
 								}

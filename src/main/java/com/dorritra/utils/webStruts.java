@@ -4,6 +4,7 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import com.example.dorritra.MyApplication;
+import com.dorritra.control.GetServerUrl;
 import com.dorritra.model.BackPersonal_Model;
 import com.dorritra.model.Code_Mode;
 import com.dorritra.model.Commodity;
@@ -31,52 +32,52 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class webStruts {
-    public static String GETHOMEINFO = "http://203.0.113.10:80/LianBang/activity_index.action";
-    private static String PAYHIBEI = "http://203.0.113.10:80/LianBang/user_addHiBei.action";
-    private static String SENDINFO = "http://203.0.113.10:80/LianBang/activity_publish.action";
-    private static String MICINFO = "http://203.0.113.10:80/LianBang/activity_details.action";
-    private static String GETUSERINFO = "http://203.0.113.10:80/LianBang/user_details.action";
-    private static String EDITUERINFO = "http://203.0.113.10:80/LianBang/user_update.action";
-    private static String APPLY = "http://203.0.113.10:80/LianBang/activity_addEnroll.action";
-    private static String SENDCOMENT = "http://203.0.113.10:80/LianBang/activity_addDiscuss.action";//评论
-    private static String REWARDMONEY = "http://203.0.113.10:80/LianBang/activity_addDashang.action";//打赏
-    private static String DIANZAN = "http://203.0.113.10:80/LianBang/activity_addCollect.action";
-    private static String QUXIAOZAN = "http://203.0.113.10:80/LianBang/activity_deleteCollect.action";
-    private static String MYLABELRES = "http://203.0.113.10:80/LianBang/user_MyHobby.action";
-    public static String GETCHATUSERINFO = "http://203.0.113.10/LianBang/user_UidSelect.action";
-    public static String GETATTENTIONLIST = "http://203.0.113.10/LianBang/user_myFocus.action";
-    private static String MYLABELSEN = "http://203.0.113.10:80/LianBang/user_addHobby.action";
-    public static String COLLECTION = "http://203.0.113.10:80/LianBang/user_myCollect.action";
-    public static String MYHOME = "http://203.0.113.10:80/LianBang/user_myActivity.action";
-    private static String WalletDetail="http://203.0.113.10:80/LianBang/user_myAccountLog.action";//钱包流水
-    public static String business="http://203.0.113.10:80/LianBang/business_index.action";//商城
-    private static String REGISTER="http://203.0.113.10:80/LianBang/member_saveRegister.action";//注册
-    private static String ZHAOHUIMIMA="http://203.0.113.10:80/LianBang/member_forgetPassWord.action";//找回密码
-    private static String PHONENUMBER="http://203.0.113.10:80/LianBang/member_phoneNumValidate.action";//注册手机号判断
-    private static String REGISTERWANSHAN="http://203.0.113.10:80/LianBang/user_update.action";//修改个人信息
-    private static String CHANGEPASSWORD="http://203.0.113.10:80/LianBang/member_passWordChange.action";//修改密码
-    private static String SEARCH="http://203.0.113.10:80/LianBang/user_update.action";
-    private static String LOGIN="http://203.0.113.10:80/LianBang/member_login.action";//登入
-    public static String SouSuo="http://203.0.113.10:80/LianBang/activity_classify.action";//搜索
-    private static String FROGETPAWWWORD="http://203.0.113.10:80/LianBang/member_forgetPassWordPhoneNumValidate.action";//忘记密码
-    private static String MYWALLETCOUNT="http://203.0.113.10:80/LianBang/user_myWallet.action";
-    private static String SHOUCANG_HOME="http://203.0.113.10:80/LianBang/user_addFocus.action";//关注
-    public static String NOATTENTION_HOME="http://203.0.113.10:80/LianBang/user_deleteFocus.action";//取消关注
-    private static String DIANZAN_HOME="http://203.0.113.10:80/LianBang/user_clickLike.action";//点赞
-    private static String personal="http://203.0.113.10:80/LianBang/user_index.action";//个人中心进来需要联网获取数据的东西
-    private static String WALLETbalance="http://203.0.113.10:80/LianBang/user_myWallet.action"; //钱包余额
-    private static String PAYPINGTAI="http://203.0.113.10:80/LianBang/user_recharge.action";//充值
-    private static String BUYNOW="http://203.0.113.10:80/LianBang/business_payForBusiness.action";//立即购买
-    public static String ADDORDER="http://203.0.113.10:80/LianBang/activity_addOrder.action";//创建订单
-    public static String ORDERALL="http://203.0.113.10:80/LianBang/user_myOrder.action";//全部订单
-    public static String DELEORDER="http://203.0.113.10:80/LianBang/user_deleteOrder.action";//删除订单
-    public static String STARTORDER="http://203.0.113.10:80/LianBang/user_startOrder.action";
-    public static String ORDEROVER="http://203.0.113.10:80/LianBang/user_orderOk.action";
-    public static String DISCUSS="http://203.0.113.10:80/LianBang/user_orderDiscuss.action";//订单评论
-    public static String REDICUSS="http://203.0.113.10:80/LianBang/user_orderRediscuss.action";
-    public static String MICREPORT="http://203.0.113.10:80/LianBang/activity_activityReport.action";
-    public static String HomeDElETE="http://203.0.113.10:80/LianBang/activity_deleteActivity.action";//删除活动
-    public static String DELECOLLECTION="http://203.0.113.10:80/LianBang/activity_deleteCollect.action";//删除收藏
+    public static String GETHOMEINFO = GetServerUrl.getUrl() + "/activity_index.action";
+    private static String PAYHIBEI = GetServerUrl.getUrl() + "/user_addHiBei.action";
+    private static String SENDINFO = GetServerUrl.getUrl() + "/activity_publish.action";
+    private static String MICINFO = GetServerUrl.getUrl() + "/activity_details.action";
+    private static String GETUSERINFO = GetServerUrl.getUrl() + "/user_details.action";
+    private static String EDITUERINFO = GetServerUrl.getUrl() + "/user_update.action";
+    private static String APPLY = GetServerUrl.getUrl() + "/activity_addEnroll.action";
+    private static String SENDCOMENT = GetServerUrl.getUrl() + "/activity_addDiscuss.action";//评论
+    private static String REWARDMONEY = GetServerUrl.getUrl() + "/activity_addDashang.action";//打赏
+    private static String DIANZAN = GetServerUrl.getUrl() + "/activity_addCollect.action";
+    private static String QUXIAOZAN = GetServerUrl.getUrl() + "/activity_deleteCollect.action";
+    private static String MYLABELRES = GetServerUrl.getUrl() + "/user_MyHobby.action";
+    public static String GETCHATUSERINFO = GetServerUrl.getUrl() + "/user_UidSelect.action";
+    public static String GETATTENTIONLIST = GetServerUrl.getUrl() + "/user_myFocus.action";
+    private static String MYLABELSEN = GetServerUrl.getUrl() + "/user_addHobby.action";
+    public static String COLLECTION = GetServerUrl.getUrl() + "/user_myCollect.action";
+    public static String MYHOME = GetServerUrl.getUrl() + "/user_myActivity.action";
+    private static String WalletDetail=GetServerUrl.getUrl() + "/user_myAccountLog.action";//钱包流水
+    public static String business=GetServerUrl.getUrl() + "/business_index.action";//商城
+    private static String REGISTER=GetServerUrl.getUrl() + "/member_saveRegister.action";//注册
+    private static String ZHAOHUIMIMA=GetServerUrl.getUrl() + "/member_forgetPassWord.action";//找回密码
+    private static String PHONENUMBER=GetServerUrl.getUrl() + "/member_phoneNumValidate.action";//注册手机号判断
+    private static String REGISTERWANSHAN=GetServerUrl.getUrl() + "/user_update.action";//修改个人信息
+    private static String CHANGEPASSWORD=GetServerUrl.getUrl() + "/member_passWordChange.action";//修改密码
+    private static String SEARCH=GetServerUrl.getUrl() + "/user_update.action";
+    private static String LOGIN=GetServerUrl.getUrl() + "/member_login.action";//登入
+    public static String SouSuo=GetServerUrl.getUrl() + "/activity_classify.action";//搜索
+    private static String FROGETPAWWWORD=GetServerUrl.getUrl() + "/member_forgetPassWordPhoneNumValidate.action";//忘记密码
+    private static String MYWALLETCOUNT=GetServerUrl.getUrl() + "/user_myWallet.action";
+    private static String SHOUCANG_HOME=GetServerUrl.getUrl() + "/user_addFocus.action";//关注
+    public static String NOATTENTION_HOME=GetServerUrl.getUrl() + "/user_deleteFocus.action";//取消关注
+    private static String DIANZAN_HOME=GetServerUrl.getUrl() + "/user_clickLike.action";//点赞
+    private static String personal=GetServerUrl.getUrl() + "/user_index.action";//个人中心进来需要联网获取数据的东西
+    private static String WALLETbalance=GetServerUrl.getUrl() + "/user_myWallet.action"; //钱包余额
+    private static String PAYPINGTAI=GetServerUrl.getUrl() + "/user_recharge.action";//充值
+    private static String BUYNOW=GetServerUrl.getUrl() + "/business_payForBusiness.action";//立即购买
+    public static String ADDORDER=GetServerUrl.getUrl() + "/activity_addOrder.action";//创建订单
+    public static String ORDERALL=GetServerUrl.getUrl() + "/user_myOrder.action";//全部订单
+    public static String DELEORDER=GetServerUrl.getUrl() + "/user_deleteOrder.action";//删除订单
+    public static String STARTORDER=GetServerUrl.getUrl() + "/user_startOrder.action";
+    public static String ORDEROVER=GetServerUrl.getUrl() + "/user_orderOk.action";
+    public static String DISCUSS=GetServerUrl.getUrl() + "/user_orderDiscuss.action";//订单评论
+    public static String REDICUSS=GetServerUrl.getUrl() + "/user_orderRediscuss.action";
+    public static String MICREPORT=GetServerUrl.getUrl() + "/activity_activityReport.action";
+    public static String HomeDElETE=GetServerUrl.getUrl() + "/activity_deleteActivity.action";//删除活动
+    public static String DELECOLLECTION=GetServerUrl.getUrl() + "/activity_deleteCollect.action";//删除收藏
 
     public static String del_collection(String id,String actid){
         List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -928,7 +929,7 @@ public class webStruts {
                     JSONObject jso= (JSONObject) jsonArr.get(i);
                     JSONObject jsDate= (JSONObject) jso.get("createTime");
                     long timeChuo= jsDate.getLong("time");
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String date = sdf.format(new Date(timeChuo));
                     String time=date.substring(date.length()-8,date.length());
                     wm.setTime(time);

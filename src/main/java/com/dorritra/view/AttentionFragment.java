@@ -42,7 +42,7 @@ public class AttentionFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        attentionList = (ListView) getActivity().findViewById(R.id.list_attention);
+        attentionList = (ListView) view.findViewById(R.id.list_attention);
         Broadcast br = new Broadcast(getActivity(), attentionList);
         // The receiver is registered before the broadcast is sent, so this fragment's own send can
         // reach it.

@@ -26,6 +26,7 @@ import com.example.dorritra.MyApplication;
 import com.example.dorritra.R;
 import com.javis.ab.view.AbOnItemClickListener;
 import com.javis.ab.view.AbSlidingPlayView;
+import com.dorritra.control.CenterFragmentOntouch;
 import com.dorritra.model.Commodity;
 import com.dorritra.model.Mall_adapter;
 import com.dorritra.utils.webStruts;
@@ -117,6 +118,9 @@ public class CircleFragment extends Fragment {
 		initViewPager();
 		// 得到数据，构建视图
 		getDataRefresh();
+		CenterFragmentOntouch touch = new CenterFragmentOntouch(getActivity());
+		v.findViewById(R.id.imageView_choose).setOnTouchListener(touch);
+		v.findViewById(R.id.imageView_fragmentCircle_superman).setOnTouchListener(touch);
 		// 充值按钮
 		chongzhi.setOnClickListener(new OnClickListener() {
 			@Override

@@ -27,6 +27,7 @@ import com.example.dorritra.R;
 import com.javis.ab.view.AbOnItemClickListener;
 import com.javis.ab.view.AbSlidingPlayView;
 import com.dorritra.control.Broadcast;
+import com.dorritra.control.GetServerUrl;
 import com.dorritra.control.XListView;
 import com.dorritra.control.XListView.IXListViewListener;
 import com.dorritra.model.MicroblogModel;
@@ -92,13 +93,13 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 				viewPager.addViews(allListView);
 				viewPager.startPlay();
 
-				// Every slide opens the same page in webView, whatever its position.
+				// Every slide opens the same page in shopWebview, whatever its position.
 				viewPager.setOnItemClickListener(new AbOnItemClickListener() {
 					@Override
 					public void onClick(int position) {
 						Intent intent = new Intent(getActivity(), 
-								webView.class);			
-						intent.putExtra("url", "http://203.0.113.10/LianBang/qrcode/lian.html");
+								shopWebview.class);			
+						intent.putExtra("url", GetServerUrl.getUrl() + "/qrcode/lian.html");
 
 						startActivity(intent);
 					}

@@ -140,6 +140,7 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 						// One catch covers the whole loop, so a bad record stops parsing and only
 						// the records before it are shown; unparseable JSON gives an empty list.
 						mylist = listTemp;
+						mylistCount = new ArrayList<OrderModel>(mylist);
 
 						adapt = new Order_buy_Adapt(mylist, v.getContext(),
 								getActivity(), mQueue, imageLoader);
@@ -239,8 +240,6 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 						} else {
 							pos = mylist.size();
 						}
-						// mylistCount only grows here; a refresh replaces mylist but never clears
-						// mylistCount.
 						mylistCount.addAll(mylist);
 
 						adapt = new Order_buy_Adapt(mylistCount,

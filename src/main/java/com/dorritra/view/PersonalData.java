@@ -335,6 +335,7 @@ public class PersonalData extends Activity implements View.OnClickListener {
 			break;
 		case R.id.lin_addr:
 			i.setClass(this, CityList_Activity.class);
+			i.putExtra("getAddr", true);
 			startActivity(i);
 			break;
 		case R.id.lin_mail:

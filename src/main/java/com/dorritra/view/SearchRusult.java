@@ -55,8 +55,8 @@ public class SearchRusult extends FragmentActivity {
 		
 		Intent intent = getIntent();
 		info = intent.getStringExtra("info");
-		lat = intent.getStringExtra("lat");
-		lang = intent.getStringExtra("lang");
+		lat = String.valueOf(intent.getDoubleExtra("lat", 0));
+		lang = String.valueOf(intent.getDoubleExtra("lang", 0));
 		
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.sort_indicator);
 		indicator.setViewPager(viewPager);
@@ -115,6 +115,8 @@ public class SearchRusult extends FragmentActivity {
 				sortord = "2";
 			}
 			model.setType(sortord);
+			model.setLat(lat);
+			model.setLang(lang);
 			// Each page gets a fresh FragmentPaixu whose model carries the search text and the
 			// sort code. The "arg" argument holds the caption.
 			Fragment fragment1 = new FragmentPaixu(model);

@@ -114,7 +114,7 @@ public class order_all extends Fragment implements IXListViewListener {
 						}
 
 						mylist = listTemp;
-						
+						mylistCount = new ArrayList<OrderModel>(mylist);
 						adapt = new Order_All_Adapt(mylist, v.getContext(), getActivity(), mQueue, imageLoader);
 						mylistview.setAdapter(adapt);
 						

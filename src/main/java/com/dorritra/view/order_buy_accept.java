@@ -48,7 +48,7 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 	Order_Buy_Accept_Adapt obaa;// 购买者接单界面中，已接单适配器
 
 	/**
-	 * mylist holds only the latest page. mylistCount collects the pages appended by load-more, and
+	 * mylist holds only the latest page. mylistCount collects the pages shown since the last refresh, and
 	 * its size is the start offset of the next page.
 	 */
 	List<OrderModel> mylist = new ArrayList<OrderModel>();
@@ -101,7 +101,7 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 
 	/**
 	 * Fetches the first page of orders with orderStyle 1 and orderType 1 and replaces the adapter.
-	 * mylistCount is not changed here.
+	 * mylistCount is set to this page.
 	 */
 	private void buy_Order_all_accept() {
 		StringRequest stringRequest = new StringRequest(Method.POST,
@@ -155,6 +155,7 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 						// failure are still shown, and a response that cannot be parsed shows an
 						// empty list.
 						mylist = listTemp;
+						mylistCount = new ArrayList<OrderModel>(mylist);
 						obaa = new Order_Buy_Accept_Adapt(mylist, v.getContext(),
 								getActivity(), mQueue, imageLoader);
 						mylistview.setAdapter(obaa);

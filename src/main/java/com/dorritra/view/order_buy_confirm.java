@@ -49,7 +49,7 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 	Order_Buy_Confirm_Adapt obca;// 购买者接单界面中，已完成适配器
 
 	/**
-	 * mylist holds only the latest page. mylistCount collects the pages appended by load-more, and
+	 * mylist holds only the latest page. mylistCount collects the pages shown since the last refresh, and
 	 * its size is the start offset of the next page.
 	 */
 	List<OrderModel> mylist = new ArrayList<OrderModel>();
@@ -102,8 +102,8 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 	}
 
 	/**
-	 * Same request as the accepted list except orderType is 2. It replaces the adapter and leaves
-	 * mylistCount unchanged.
+	 * Same request as the accepted list except orderType is 2. It replaces the adapter and sets
+	 * mylistCount to this page.
 	 */
 	private void buy_Order_confirm() {
 		StringRequest stringRequest = new StringRequest(Method.POST,
@@ -156,6 +156,7 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 						// failure are still shown, and a response that cannot be parsed shows an
 						// empty list.
 						mylist = listTemp;
+						mylistCount = new ArrayList<OrderModel>(mylist);
 						obca = new Order_Buy_Confirm_Adapt(mylist, v.getContext(),
 								getActivity(), mQueue, imageLoader);
 						mylistview.setAdapter(obca);

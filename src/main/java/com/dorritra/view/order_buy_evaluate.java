@@ -136,6 +136,7 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 						// Refresh replaces the visible list with this page and jumps to the top.
 						// This also happens when parsing failed and listTemp is empty.
 						mylist=listTemp;
+						mylistCount = new ArrayList<OrderModel>(mylist);
 						obea=new Order_Buy_Evaluate_Adapt(mylist, v.getContext(),getActivity(),mQueue,imageLoader);
 						mylistview.setAdapter(obea);
 						mylistview.setSelection(0);

@@ -130,6 +130,7 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 						// The visible list is replaced by this page alone, and the view scrolls to
 						// the top.
 						mylist=listTemp;
+						mylistCount = new ArrayList<OrderModel>(mylist);
 						osaa=new Order_Sale_Accept_Adapt(mylist, v.getContext(),getActivity(),mQueue,imageLoader);
 						mylistview.setAdapter(osaa);
 						mylistview.setSelection(0);

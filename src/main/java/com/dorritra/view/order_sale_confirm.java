@@ -136,8 +136,9 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 							e.printStackTrace();
 						}
 						// Each refresh builds a new adapter over the fresh page and replaces what
-						// was shown; mylistCount is left as it was.
+						// was shown; mylistCount restarts from this page.
 						mylist = listTemp;
+						mylistCount = new ArrayList<OrderModel>(mylist);
 						osca = new Order_Sale_Confirm_Adapt(
 								mylist, v.getContext(), getActivity(), mQueue,
 								imageLoader);

@@ -144,8 +144,9 @@ public class order_sale_evaluate extends Fragment implements IXListViewListener{
 							e.printStackTrace();
 						}
 						// The refreshed page gets a new adapter and replaces the shown rows;
-						// mylistCount stays as it was.
+						// mylistCount restarts from this page.
 						mylist = listTemp;
+						mylistCount = new ArrayList<OrderModel>(mylist);
 						osea = new Order_Sale_Evaluate_Adapter(
 								mylist, v.getContext(), getActivity(), mQueue,
 								imageLoader);

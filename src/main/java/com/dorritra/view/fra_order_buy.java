@@ -1,0 +1,43 @@
+package com.dorritra.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorritra.base.DefaultTags;
+import com.dorritra.model.ViewPagerOrder;
+import com.example.dorritra.R;
+import com.viewpagerindicator.TabPageIndicator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 我买的订单: the four buyer lists (全部, 待接单, 待确认, 待评价) paged under a tab indicator.
+ * fra_order_sale pages the seller's lists the same way.
+ */
+public class fra_order_buy extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fra_order_page, container, false);
+		ViewPager vp = (ViewPager) v.findViewById(R.id.viewPager_order);
+		vp.setAdapter(new ViewPagerOrder(getChildFragmentManager(), titles(), pages()));
+		((TabPageIndicator) v.findViewById(R.id.indicator_order)).setViewPager(vp);
+		return v;
+	}
+
+	ArrayList<String> titles() {
+		return new DefaultTags().getOrderListTags_buy();
+	}
+
+	List<Fragment> pages() {
+		return Arrays.<Fragment> asList(new Order_all_buy(), new order_buy_accept(),
+				new order_buy_confirm(), new order_buy_evaluate());
+	}
+}
