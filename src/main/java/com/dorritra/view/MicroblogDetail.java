@@ -18,6 +18,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.example.dorritra.MyApplication;
 import com.example.dorritra.R;
 import com.dorritra.control.imageview_largen;
+import com.dorritra.control.popLogin;
 import com.dorritra.model.Customer_Model;
 import com.dorritra.model.MicroblogDetailListAdapter;
 import com.dorritra.model.MicroblogModel;
@@ -130,6 +131,9 @@ public class MicroblogDetail extends Activity {
 		tvCollect.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!loggedIn(v)) {
+					return;
+				}
 				final List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("userId", MyApplication.user_id + ""));
 				param.add(new BasicNameValuePair("activityId", activityId));
@@ -149,6 +153,9 @@ public class MicroblogDetail extends Activity {
 		findViewById(R.id.post_detail_report).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!loggedIn(v)) {
+					return;
+				}
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -161,6 +168,9 @@ public class MicroblogDetail extends Activity {
 		findViewById(R.id.post_detail_comment).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!loggedIn(v)) {
+					return;
+				}
 				Intent i = new Intent(MicroblogDetail.this, SendComent.class);
 				i.putExtra("id", mic.getId());
 				i.putExtra("userId", MyApplication.user_id);
@@ -171,6 +181,9 @@ public class MicroblogDetail extends Activity {
 		findViewById(R.id.post_detail_reward).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!loggedIn(v)) {
+					return;
+				}
 				Intent i = new Intent(MicroblogDetail.this, DaShang.class);
 				i.putExtra("id", mic.getId());
 				startActivity(i);
@@ -183,6 +196,9 @@ public class MicroblogDetail extends Activity {
 			tvAction.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (!loggedIn(v)) {
+						return;
+					}
 					final List<NameValuePair> param = new ArrayList<NameValuePair>();
 					param.add(new BasicNameValuePair("userId", MyApplication.user_id + ""));
 					param.add(new BasicNameValuePair("activityId", activityId));
@@ -199,6 +215,9 @@ public class MicroblogDetail extends Activity {
 			tvAction.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (!loggedIn(v)) {
+						return;
+					}
 					Intent i = new Intent(MicroblogDetail.this, BuyShai.class);
 					i.putExtra("id", activityId);
 					i.putExtra("price", mic.getPrice());
@@ -226,6 +245,16 @@ public class MicroblogDetail extends Activity {
 		super.onResume();
 		// 从评论、打赏页回来时刷新当前列表
 		loadList(sign);
+	}
+
+	/**
+	 * 没登录时弹出登录提示（和发布按钮一样）
+	 */
+	boolean loggedIn(View v) {
+		if (!MyApplication.isLogin) {
+			new popLogin(this, this).showPopupWindow(v);
+		}
+		return MyApplication.isLogin;
 	}
 
 	/**

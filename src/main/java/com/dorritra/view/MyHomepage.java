@@ -20,6 +20,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
 import com.example.dorritra.MyApplication;
 import com.example.dorritra.R;
+import com.dorritra.control.popLogin;
 import com.dorritra.model.HomePageDataModel;
 import com.dorritra.model.MicroblogModel;
 import com.dorritra.model.MyhomeListAdapter;
@@ -79,6 +80,10 @@ public class MyHomepage extends Activity {
 		tvFocus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!MyApplication.isLogin) {// 没登录时弹出登录提示
+					new popLogin(MyHomepage.this, MyHomepage.this).showPopupWindow(v);
+					return;
+				}
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -95,6 +100,10 @@ public class MyHomepage extends Activity {
 		tvLike.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!MyApplication.isLogin) {// 没登录时弹出登录提示
+					new popLogin(MyHomepage.this, MyHomepage.this).showPopupWindow(v);
+					return;
+				}
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -134,8 +143,6 @@ public class MyHomepage extends Activity {
 				if (mo.getList_label() != null) {
 					gvLabel.setAdapter(new MylabelGridviewAdapter(mo.getList_label(), MyHomepage.this, "home", new ArrayList<String>()));
 				}
-				isFocus = mo.getIsFocus() != null && mo.getIsFocus();
-				tvFocus.setText(isFocus ? "取消关注" : "关注");
 				break;
 			case FOCUS:
 				if (msg.arg1 == 1) {
@@ -156,14 +163,15 @@ public class MyHomepage extends Activity {
 				}
 				break;
 			case LIKE:
-				Toast.makeText(MyHomepage.this, msg.arg1 == 1 ? "点赞成功" : "点赞失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(MyHomepage.this, msg.arg1 == 1 ? "点赞成功" : msg.arg1 == -2 ? "已经赞过了" : "点赞失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
 	};
 
 	/**
-	 * myHomeRes 只读出头部和不带 id 的活动，列表（删除要用活动 id）从同一接口整条读出
+	 * myHomeRes 只读出头部和不带 id 的活动，也不告诉服务器谁在看；活动列表（删除要用活动 id）和
+	 * 关注状态（带上看的人 myId，isFocus 0 为已关注）从同一接口整条读出
 	 */
 	void loadPosts() {
 		StringRequest req = new StringRequest(Request.Method.POST, webStruts.MYHOME,
@@ -173,6 +181,8 @@ public class MyHomepage extends Activity {
 						list.clear();
 						try {
 							JSONObject json = new JSONObject(response);
+							isFocus = json.getInt("isFocus") == 0;
+							tvFocus.setText(isFocus ? "取消关注" : "关注");
 							JSONArray arr = new JSONArray(json.getString("masseag"));
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject t = arr.getJSONObject(i);
@@ -221,6 +231,7 @@ public class MyHomepage extends Activity {
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("userId", userId + "");
+				map.put("myId", MyApplication.user_id + "");
 				return map;
 			}
 		};

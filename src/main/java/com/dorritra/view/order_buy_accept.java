@@ -48,8 +48,8 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 	Order_Buy_Accept_Adapt obaa;// 购买者接单界面中，已接单适配器
 
 	/**
-	 * mylist holds only the latest page. mylistCount collects the pages shown since the last refresh, and
-	 * its size is the start offset of the next page.
+	 * mylist holds only the latest page. mylistCount collects the pages shown since the last
+	 * refresh, and its size is the start offset of the next page.
 	 */
 	List<OrderModel> mylist = new ArrayList<OrderModel>();
 	List<OrderModel> mylistCount = new ArrayList<OrderModel>();

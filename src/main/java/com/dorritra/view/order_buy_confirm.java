@@ -49,8 +49,8 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 	Order_Buy_Confirm_Adapt obca;// 购买者接单界面中，已完成适配器
 
 	/**
-	 * mylist holds only the latest page. mylistCount collects the pages shown since the last refresh, and
-	 * its size is the start offset of the next page.
+	 * mylist holds only the latest page. mylistCount collects the pages shown since the last
+	 * refresh, and its size is the start offset of the next page.
 	 */
 	List<OrderModel> mylist = new ArrayList<OrderModel>();
 	List<OrderModel> mylistCount = new ArrayList<OrderModel>();

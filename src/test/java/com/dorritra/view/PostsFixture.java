@@ -32,8 +32,11 @@ class PostsFixture {
 
 	/** Registers a new user with this nickname and returns its id (new users hold 30 hi贝). */
 	static int user(String nick) {
-		String phone = "139" + String.format("%08d", ++phones % 100000000);
-		String code = webStruts.number_judeg(phone).getCode();
+		String phone, code;
+		do { // a number some other test took is skipped
+			phone = "139" + String.format("%08d", ++phones % 100000000);
+			code = webStruts.number_judeg(phone).getCode();
+		} while (code == null);
 		String id = webStruts.register(phone, "123456", code).getUserId();
 		PersonModel m = new PersonModel();
 		m.setUserId(id);

@@ -1,0 +1,183 @@
+package com.dorritra.view;
+
+import static com.dorritra.view.StartFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.dorritra.utils.DBHelperHistory;
+import com.example.dorritra.MyApplication;
+import com.example.dorritra.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register, log in, forgotten and changed password, log out: each through its screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+	@BeforeClass
+	public static void server() {
+		stubserver.StubServer.startForTests();
+	}
+
+	@Before
+	public void reset() {
+		loggedOut();
+	}
+
+	/** The user id in the login table, or null when it holds no row. */
+	private static String loginRow() {
+		Cursor c = new DBHelperHistory(RuntimeEnvironment.getApplication(), "dbhistory", null, 2).curLoginTab("login");
+		String id = c.moveToFirst() ? c.getString(c.getColumnIndex("userid")) : null;
+		c.close();
+		return id;
+	}
+
+	/** MainActivity → tab 2 while logged out → popLogin → 登录. */
+	private static LoginActivity openLogin(MainActivity main) {
+		main.findViewById(R.id.lay_message).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_login_denglu).performClick();
+		return next(main, LoginActivity.class);
+	}
+
+	private static void logIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.editText_loginPhone, phone);
+		type(login, R.id.editText_loginPassword, password);
+		login.findViewById(R.id.button_login).performClick();
+	}
+
+	@Test
+	public void registerWithTheSmsCodeThenCompleteTheProfile() {
+		MainActivity main = main();
+		main.findViewById(R.id.main_publish).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_login_zhuce).performClick();
+		register reg = next(main, register.class);
+		String phone = newPhone();
+		type(reg, R.id.editText_telephone, phone);
+		reg.findViewById(R.id.button_fa).performClick();
+		until(() -> reg.yanzhengma != null);
+		type(reg, R.id.editText_yanzhengma, reg.yanzhengma);
+		type(reg, R.id.editText_password1, "secret1");
+		type(reg, R.id.editText_password2, "secret1");
+		reg.findViewById(R.id.button_register).performClick();
+		until(() -> reg.isFinishing());
+		wanShanRegister profile = next(reg, wanShanRegister.class);
+		type(profile, R.id.editText_name, "新邻居");
+		GridView labels = (GridView) profile.findViewById(R.id.gridView_label);
+		((CheckBox) labels.getChildAt(0).findViewById(R.id.checkBox_mylabel_item)).performClick();
+		profile.findViewById(R.id.button_finish).performClick();
+		until(() -> profile.isFinishing());
+		next(profile, MainActivity.class);
+		assertTrue(MyApplication.isLogin);
+		assertEquals(reg.userId, String.valueOf(MyApplication.user_id));
+		assertEquals(reg.userId, loginRow());
+	}
+
+	@Test
+	public void logInAndAWrongPasswordIsRefused() {
+		String phone = newPhone();
+		int id = newUser(phone, "secret1", "登录者");
+		LoginActivity login = openLogin(main());
+		logIn(login, phone, "wrong99");
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(MyApplication.isLogin);
+		assertEquals(null, loginRow());
+
+		logIn(login, phone, "secret1");
+		until(() -> login.isFinishing());
+		assertTrue(MyApplication.isLogin);
+		assertEquals(id, MyApplication.user_id);
+		assertEquals(String.valueOf(id), loginRow());
+		next(login, MainActivity.class);
+
+		loggedOut(); // the next start restores the login from its table
+		main();
+		assertTrue(MyApplication.isLogin);
+		assertEquals(id, MyApplication.user_id);
+	}
+
+	@Test
+	public void forgottenPasswordResetThenLogInWithTheNewOne() {
+		String phone = newPhone();
+		int id = newUser(phone, "secret1", "健忘者");
+		LoginActivity login = openLogin(main());
+		login.findViewById(R.id.textView_loginForget).performClick();
+		forgetPasswrod forget = next(login, forgetPasswrod.class);
+		type(forget, R.id.editText_telephoneForget, phone);
+		forget.findViewById(R.id.button_faForget).performClick();
+		until(() -> "1".equals(forget.fcm.getMessage()));
+		type(forget, R.id.editText_yanzhengmaForget, forget.fcm.getCode());
+		type(forget, R.id.editText_passwordForget1, "newpass2");
+		type(forget, R.id.editText_passwordForget2, "newpass2");
+		forget.findViewById(R.id.button_zhaohui).performClick();
+		until(() -> shadowOf(forget).peekNextStartedActivity() != null);
+		LoginActivity again = openLogin(next(forget, MainActivity.class));
+		logIn(again, phone, "newpass2");
+		until(() -> again.isFinishing());
+		assertEquals(id, MyApplication.user_id);
+	}
+
+	/** Logs a new user in through LoginActivity and returns the MainActivity it opens. */
+	private static MainActivity loggedIn(String phone, String password) {
+		LoginActivity login = openLogin(main());
+		logIn(login, phone, password);
+		until(() -> login.isFinishing());
+		return next(login, MainActivity.class);
+	}
+
+	private static Setiing openSettings(MainActivity main) {
+		main.findViewById(R.id.lay_center).performClick();
+		main.findViewById(R.id.settingline).performClick();
+		return next(main, Setiing.class);
+	}
+
+	@Test
+	public void changePasswordThenLogInWithTheNewOne() {
+		String phone = newPhone();
+		int id = newUser(phone, "secret1", "改密者");
+		Setiing settings = openSettings(loggedIn(phone, "secret1"));
+		settings.findViewById(R.id.xiugaimima).performClick();
+		xiugaimima change = next(settings, xiugaimima.class);
+		type(change, R.id.yuanmima, "secret1");
+		type(change, R.id.xinmima, "secret2");
+		type(change, R.id.querenmima, "secret2");
+		change.findViewById(R.id.quedingfasong).performClick();
+		until(() -> shadowOf(change).peekNextStartedActivity() != null);
+		LoginActivity login = next(change, LoginActivity.class);
+		loggedOut();
+		logIn(login, phone, "secret2");
+		until(() -> login.isFinishing());
+		assertEquals(id, MyApplication.user_id);
+	}
+
+	@Test
+	public void logOutClearsTheLogin() {
+		String phone = newPhone();
+		newUser(phone, "secret1", "离开者");
+		MainActivity main = loggedIn(phone, "secret1");
+		Setiing settings = openSettings(main);
+		settings.findViewById(R.id.tuichudenglu).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertFalse(MyApplication.isLogin);
+		assertEquals(null, loginRow());
+		assertTrue(main.isFinishing());
+		MainActivity fresh = next(settings, MainActivity.class);
+		fresh.findViewById(R.id.lay_center).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+}
