@@ -1,5 +1,5 @@
 // Stand-in for the app's LianBang server (which can't be had here): a small working replacement on the
-// JDK HttpServer, data in memory. Contract: the client's callers, as listed in notes/server-api.md.
+// JDK HttpServer, data in memory, answering each action as the app's callers send and parse it.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -123,11 +122,7 @@ public class StubServer {
 		String url = System.getProperty("stubserver.url");
 		if (url == null) {
 			try {
-				try {
-					start(new InetSocketAddress("127.0.0.1", PORT));
-				} catch (BindException e) { // held by another JVM (a parallel test run): take a free port
-					start(new InetSocketAddress("127.0.0.1", 0));
-				}
+				start(new InetSocketAddress("127.0.0.1", PORT));
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}

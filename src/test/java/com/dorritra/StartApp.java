@@ -12,10 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.dorritra.model.PersonModel;
 import com.dorritra.utils.webStruts;
+import com.dorritra.view.JobKit;
+import com.dorritra.view.LoginActivity;
 import com.dorritra.view.MainActivity;
 import com.example.dorritra.R;
 
@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The start: the stub server, then the launcher activity as Android starts it, through the splash
@@ -42,12 +40,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
-	static final String PHONE = "13800138000", PASSWORD = "123456";
+public class StartApp extends JobKit {
+	static final String PHONE = "13800138000";
 
 	@Test
 	public void start() throws Exception {
-		stubserver.StubServer.startForTests();
 		demoData();
 
 		Context app = RuntimeEnvironment.getApplication();
@@ -57,24 +54,23 @@ public class StartApp {
 		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
 		System.out.println("start: " + launcher.getSimpleName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		MainActivity main = (MainActivity) open(splash);
+		MainActivity main = open(MainActivity.class);
 		settle(2000);
 		AlertDialog city = ShadowAlertDialog.getLatestAlertDialog();
 		if (city != null && city.isShowing()) // "检测到<city>": switch to the located city
-			shadowOf(city).clickOnItem(0);
+			answer(0);
 		settle(2000);
 		save(main, "0-home-logged-out");
 
 		// log in as the demo user: 我的 → 登录 → LoginActivity
 		main.findViewById(R.id.lay_center).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_login_denglu).performClick();
-		Activity login = open(main);
-		((TextView) login.findViewById(R.id.editText_loginPhone)).setText(PHONE);
-		((TextView) login.findViewById(R.id.editText_loginPassword)).setText(PASSWORD);
+		popup().getContentView().findViewById(R.id.pop_login_denglu).performClick();
+		Activity login = open(LoginActivity.class);
+		type(login.findViewById(R.id.editText_loginPhone), PHONE);
+		type(login.findViewById(R.id.editText_loginPassword), PASSWORD);
 		login.findViewById(R.id.button_login).performClick();
 		settle(2000);
-		main = (MainActivity) open(login);
+		main = open(MainActivity.class);
 		settle(3000);
 
 		String[] names = { "1-home", "2-message", "3-circle", "4-center" };
@@ -94,49 +90,9 @@ public class StartApp {
 		new webStruts().HomeGuanzhu(me + "", a + "");
 		new webStruts().HomeGuanzhu(me + "", b + "");
 		String city = System.getProperty("location.city", "上海");
-		post(a, "1", "我需要·周末帮忙遛狗", "周六上午一小时,小区门口见", city, "20", "1次");
-		post(b, "2", "我可以·教小朋友下围棋", "业余五段,周日下午有空", city, "30", "2小时");
-		post(a, "2", "我可以·修理自行车", "车胎、链条都能修", city, "15", "1次");
-	}
-
-	static int user(String phone, String nick) {
-		String code = webStruts.number_judeg(phone).getCode();
-		String id = webStruts.register(phone, PASSWORD, code).getUserId();
-		PersonModel mod = new PersonModel();
-		mod.setUserId(id);
-		mod.setNickname(nick);
-		mod.setSex("0");
-		webStruts.wanshan(mod, null);
-		return Integer.parseInt(id);
-	}
-
-	static void post(int userId, String type, String title, String info, String city, String price, String unit) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("userId", String.valueOf(userId));
-		p.put("publishtype", type);
-		p.put("tool", title);
-		p.put("edital", info);
-		p.put("payType", "1");
-		p.put("adress", city + "市黄浦区");
-		p.put("lang", "0.0");
-		p.put("lat", "0.0");
-		p.put("jine", price);
-		p.put("people", unit);
-		webStruts.sendInfo(p, new File[0], null);
-	}
-
-	/** The activity that from has just started, created and shown. */
-	static Activity open(Activity from) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started", next);
-		Class<? extends Activity> cls;
-		try {
-			cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-		System.out.println("start: " + cls.getSimpleName());
-		return Robolectric.buildActivity(cls, next).setup().get();
+		publish(a, "1", "我需要·周末帮忙遛狗", "周六上午一小时,小区门口见", 20, city + "市黄浦区", 0, 0);
+		publish(b, "2", "我可以·教小朋友下围棋", "业余五段,周日下午有空", 30, city + "市黄浦区", 0, 0);
+		publish(a, "2", "我可以·修理自行车", "车胎、链条都能修", 15, city + "市黄浦区", 0, 0);
 	}
 
 	/** Lets the network answers arrive and the screen run for a while. */

@@ -1,17 +1,13 @@
 package com.dorritra.view;
 
-import static com.dorritra.view.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +17,6 @@ import com.example.dorritra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,64 +24,56 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CenterTest extends JobKit {
 
-	int me = newUser(newPhone(), "123456", "小周");
-
-	MainActivity tab4() {
-		login(me);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.lay_center).performClick();
-		return main;
-	}
+	int me = user(newPhone(), "小周");
 
 	@Test
 	public void savedPostsAreListedAndOneRemoved() {
-		int other = newUser(newPhone(), "123456", "老王");
-		int first = publishOffer(other, "二手自行车", 20), second = publishOffer(other, "周末陪练羽毛球", 10);
+		int other = user(newPhone(), "老王");
+		int first = publish(other, "2", "二手自行车", "", 20, HERE, 0, 0);
+		int second = publish(other, "2", "周末陪练羽毛球", "", 10, HERE, 0, 0);
 		post("activity_addCollect", "userId", "" + me, "activityId", "" + first);
 		post("activity_addCollect", "userId", "" + me, "activityId", "" + second);
-		tab4().findViewById(R.id.collection).performClick();
-		Collection saved = opened(Collection.class);
+		tab(me, R.id.lay_center).findViewById(R.id.collection).performClick();
+		Collection saved = open(Collection.class);
 		final ListView lv = (ListView) saved.findViewById(R.id.collectionlist);
-		until(() -> rows(lv) == 2);
-		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-		assertEquals("周末陪练羽毛球", ((TextView) row.findViewById(R.id.ctextView_listviewItem_title)).getText().toString());
+		until(() -> rows(lv).size() == 2);
+		View row = row(lv, 0);
+		assertEquals("周末陪练羽毛球", text(row.findViewById(R.id.ctextView_listviewItem_title)));
 		row.findViewById(R.id.quxiaoguanzhu).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, rows(lv));
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(2, rows(lv).size());
 		row.findViewById(R.id.quxiaoguanzhu).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, rows(lv));
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, rows(lv).size());
 		until(() -> post("user_myCollect", "userId", "" + me, "start", "0")
 				.optJSONArray("message").length() == 1);
 	}
 
 	@Test
 	public void settingsPagesFeedbackUpdateCheckAndClearCache() {
-		tab4().findViewById(R.id.settingline).performClick();
-		Setiing settings = opened(Setiing.class);
+		tab(me, R.id.lay_center).findViewById(R.id.settingline).performClick();
+		Setiing settings = open(Setiing.class);
 		settings.findViewById(R.id.guanyuwomen).performClick();
-		assertTrue(((TextView) opened(AboutUs.class).findViewById(R.id.textView_aboutUs_info)).length() > 0);
+		assertTrue(text(open(AboutUs.class).findViewById(R.id.textView_aboutUs_info)).length() > 0);
 		settings.findViewById(R.id.setting_jieshao).performClick();
-		opened(chanpinjieshao.class);
+		open(chanpinjieshao.class);
 		settings.findViewById(R.id.setting_yinsi).performClick();
-		opened(yinsishengming.class);
+		open(yinsishengming.class);
 
 		settings.findViewById(R.id.yonghufankui).performClick();
-		yonghufankui feedback = opened(yonghufankui.class);
+		yonghufankui feedback = open(yonghufankui.class);
 		feedback.findViewById(R.id.fankuifasong).performClick();
 		assertEquals("sorry 内容为空不能发送", toast());
 		assertFalse(feedback.isFinishing());
-		((EditText) feedback.findViewById(R.id.fankuiinfo)).setText("希望增加夜间模式");
+		type(feedback.findViewById(R.id.fankuiinfo), "希望增加夜间模式");
 		feedback.findViewById(R.id.fankuifasong).performClick();
 		assertEquals("感谢您的反馈", toast());
 		assertTrue(feedback.isFinishing());
 
 		settings.findViewById(R.id.banbengengxin).performClick();
-		CheckVersion check = opened(CheckVersion.class);
+		CheckVersion check = open(CheckVersion.class);
 		final TextView result = (TextView) check.findViewById(R.id.textView_checkVersion_result);
-		until(() -> result.getText().toString().equals("已是最新版本1.0"));
+		until(() -> text(result).equals("已是最新版本1.0"));
 		assertEquals(View.GONE, check.findViewById(R.id.textView_checkVersion_download).getVisibility());
 
 		Cache.Entry e = new Cache.Entry();
@@ -98,8 +85,7 @@ public class CenterTest extends JobKit {
 		}
 		clear.performClick();
 		assertNull(MyApplication.mQueue.getCache().get("http://127.0.0.1/x"));
-		assertEquals("已清除缓存", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
-				.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("已清除缓存", text(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)));
 	}
 
 	/** The view that shows the text (the clear-cache row is bound only by its layout). */

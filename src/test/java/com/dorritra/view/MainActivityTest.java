@@ -1,6 +1,5 @@
 package com.dorritra.view;
 
-import static com.dorritra.view.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,29 +14,17 @@ import com.dorritra.control.popLogin;
 import com.dorritra.model.MicroblogModel;
 import com.example.dorritra.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 /** The start, the tabs and the city pick. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	@BeforeClass
-	public static void server() {
-		stubserver.StubServer.startForTests();
-	}
-
-	@Before
-	public void reset() {
-		loggedOut();
-	}
+public class MainActivityTest extends JobKit {
 
 	private static Fragment shown(MainActivity main) {
 		Fragment shown = null;
@@ -54,7 +41,7 @@ public class MainActivityTest {
 		kaiji splash = Robolectric.buildActivity(kaiji.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(splash.isFinishing());
-		MainActivity main = next(splash, MainActivity.class);
+		MainActivity main = open(MainActivity.class);
 		assertTrue(shown(main) instanceof HomeFragment_);
 		assertTrue(main.findViewById(R.id.main_img_home).isSelected());
 		assertTrue(MainActivity.mainAct == main);
@@ -64,22 +51,22 @@ public class MainActivityTest {
 	public void loggedOutTapOnMyTabAsksToLogIn() {
 		MainActivity main = main();
 		main.findViewById(R.id.lay_center).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pop = popup();
 		assertTrue(pop instanceof popLogin && pop.isShowing());
 		assertTrue(shown(main) instanceof HomeFragment_);
 		pop.getContentView().findViewById(R.id.pop_login_denglu).performClick();
 		assertFalse(pop.isShowing());
-		next(main, LoginActivity.class);
+		open(LoginActivity.class);
 	}
 
 	@Test
 	public void pickingACityReloadsTheHomeFeedForIt() {
-		int author = newUser(newPhone(), "secret1", "城市作者");
-		newPost(author, "杭州的帖子", "杭州");
-		newPost(author, "北京的帖子", "北京");
+		int author = user(newPhone(), "城市作者");
+		publish(author, "1", "杭州的帖子", "", 10, "杭州市中心", 0, 0);
+		publish(author, "1", "北京的帖子", "", 10, "北京市中心", 0, 0);
 		MainActivity main = main();
 		main.findViewById(R.id.city_name).performClick();
-		CityList_Activity cities = next(main, CityList_Activity.class);
+		CityList_Activity cities = open(CityList_Activity.class);
 		ListView lv = (ListView) cities.findViewById(R.id.citylist_list);
 		int hz = Arrays.asList(cities.getResources().getStringArray(R.array.start_cities)).indexOf("杭州");
 		shadowOf(lv).performItemClick(hz);

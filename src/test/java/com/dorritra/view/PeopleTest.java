@@ -1,15 +1,9 @@
 package com.dorritra.view;
 
-import static com.dorritra.view.PostDetailTest.text;
-import static com.dorritra.view.PostDetailTest.toast;
-import static com.dorritra.view.PostsFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorritra.model.attentionPerson;
@@ -18,79 +12,67 @@ import com.example.dorritra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A user's homepage (follow, unfollow, like, deleting my own post) and the people I follow. */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleTest {
-
-	static MyHomepage page(int owner, boolean mine) throws Exception {
-		Intent i = new Intent().putExtra("userId", owner + "");
-		if (mine)
-			i.putExtra("mine", "1");
-		final MyHomepage h = Robolectric.buildActivity(MyHomepage.class, i).setup().get();
-		waitFor(() -> MyHomepage.myhAdapter.getCount() > 0 && text(h, R.id.user_homepage_name).length() > 0);
-		return h;
-	}
+public class PeopleTest extends JobKit {
 
 	@Test
-	public void followLikeUnfollowAndFilterWhoIFollow() throws Exception {
-		int fan = user("粉丝"), star = user("达人小王"), other = user("路人甲");
-		publish(star, "2", "吉他课", 20, 0, 0);
-		publish(star, "2", "尤克里里课", 15, 0, 0);
+	public void followLikeUnfollowAndFilterWhoIFollow() {
+		int fan = user(newPhone(), "粉丝"), star = user(newPhone(), "达人小王"), other = user(newPhone(), "路人甲");
+		publish(star, "2", "吉他课", "", 20, HERE, 0, 0);
+		publish(star, "2", "尤克里里课", "", 15, HERE, 0, 0);
 		login(fan);
-		MyHomepage h = page(star, false);
-		assertEquals("达人小王", text(h, R.id.user_homepage_name));
+		MyHomepage h = homepage(star, false);
+		assertEquals("达人小王", text(h.findViewById(R.id.user_homepage_name)));
 		assertEquals(2, MyHomepage.myhAdapter.getCount());
-		assertEquals("关注", text(h, R.id.user_homepage_focus));
+		assertEquals("关注", text(h.findViewById(R.id.user_homepage_focus)));
 		h.findViewById(R.id.user_homepage_focus).performClick();
-		toast("关注成功");
-		assertEquals("取消关注", text(h, R.id.user_homepage_focus));
+		until(() -> "关注成功".equals(toast()));
+		assertEquals("取消关注", text(h.findViewById(R.id.user_homepage_focus)));
 		new webStruts().HomeGuanzhu(fan + "", other + "");
 
 		h.findViewById(R.id.user_homepage_like).performClick();
-		toast("点赞成功");
+		until(() -> "点赞成功".equals(toast()));
 		h.findViewById(R.id.user_homepage_like).performClick();
-		toast("已经赞过了");
+		until(() -> "已经赞过了".equals(toast()));
 		assertEquals("1", webStruts.personal(star + "").getDianzanshu());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.lay_message).performClick();
+		MainActivity main = tab(fan, R.id.lay_message);
 		final ListView people = (ListView) main.findViewById(R.id.list_attention);
-		waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
-		((EditText) main.findViewById(R.id.query)).setText("小王");
+		until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+		type(main.findViewById(R.id.query), "小王");
 		assertEquals(1, people.getAdapter().getCount());
 		assertEquals("达人小王", ((attentionPerson) people.getAdapter().getItem(0)).getNickName());
 
-		final MyHomepage again = page(star, false);
-		waitFor(() -> text(again, R.id.user_homepage_focus).equals("取消关注"));
+		final MyHomepage again = homepage(star, false);
+		until(() -> text(again.findViewById(R.id.user_homepage_focus)).equals("取消关注"));
 		again.findViewById(R.id.user_homepage_focus).performClick();
-		toast("已取消关注");
+		until(() -> "已取消关注".equals(toast()));
 		assertEquals(1, webStruts.getAttention().size());
 	}
 
 	@Test
-	public void onlyMyOwnPageDeletesAPost() throws Exception {
-		int me = user("作者");
-		publish(me, "2", "二手书转让", 6, 0, 0);
-		publish(me, "2", "旧自行车转让", 9, 0, 0);
-		login(user("访客"));
-		MyHomepage theirs = page(me, false);
+	public void onlyMyOwnPageDeletesAPost() {
+		int me = user(newPhone(), "作者");
+		publish(me, "2", "二手书转让", "", 6, HERE, 0, 0);
+		publish(me, "2", "旧自行车转让", "", 9, HERE, 0, 0);
+		login(user(newPhone(), "访客"));
+		MyHomepage theirs = homepage(me, false);
 		ListView lv = (ListView) theirs.findViewById(R.id.user_homepage_list);
 		assertEquals(View.GONE, MyHomepage.myhAdapter.getView(0, null, lv).findViewById(R.id.tv_homeDelete).getVisibility());
 
 		login(me);
-		MyHomepage mine = page(me, true);
+		MyHomepage mine = homepage(me, true);
 		assertEquals(View.GONE, mine.findViewById(R.id.user_homepage_focus).getVisibility());
 		lv = (ListView) mine.findViewById(R.id.user_homepage_list);
 		View row = MyHomepage.myhAdapter.getView(0, null, lv); // newest first
 		row.findViewById(R.id.tv_homeDelete).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor(() -> MyHomepage.myhAdapter.getCount() == 1);
+		answer(0);
+		until(() -> MyHomepage.myhAdapter.getCount() == 1);
 		assertNull(find("旧自行车转让"));
-		assertEquals("我可以·二手书转让", ((android.widget.TextView) MyHomepage.myhAdapter.getView(0, null, lv)
-				.findViewById(R.id.textView_myhomelistviewItem_title)).getText().toString());
+		assertEquals("我可以·二手书转让", text(MyHomepage.myhAdapter.getView(0, null, lv)
+				.findViewById(R.id.textView_myhomelistviewItem_title)));
 	}
 }

@@ -1,8 +1,5 @@
 package com.dorritra.view;
 
-import static com.dorritra.view.PostDetailTest.text;
-import static com.dorritra.view.PostDetailTest.toast;
-import static com.dorritra.view.PostsFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,33 +38,30 @@ import java.util.Map;
 
 /** My profile: a cropped avatar, birthday and constellation, nickname, e-mail, address; my labels. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends JobKit {
 
-	static EditInfoActivity edit(Activity from, String value) {
-		EditInfoActivity e = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(from).getNextStartedActivity())
-				.setup().get();
-		((EditText) e.findViewById(R.id.edt_info)).setText(value);
+	static EditInfoActivity edit(String value) {
+		EditInfoActivity e = open(EditInfoActivity.class);
+		type(e.findViewById(R.id.edt_info), value);
 		e.save(null);
 		return e;
 	}
 
 	@Test
 	public void editMyProfileWithACroppedAvatar() throws Exception {
-		int me = user("小李");
+		int me = user(newPhone(), "小李");
 		login(me);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its card in
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()); // today, not 1970: birthdays are checked against it
-		Robolectric.setupContentProvider(PublishTest.Gallery.class, "media");
+		File shot = picture(0xFF3366CC); // 40×30, in the phone's gallery
+		inGallery(shot);
 		final PersonalData p = Robolectric.buildActivity(PersonalData.class).setup().get();
-		waitFor(() -> text(p, R.id.tv_info_name).equals("小李"));
+		until(() -> text(p.findViewById(R.id.tv_info_name)).equals("小李"));
 
-		File shot = PostDetailTest.picture(0xFF3366CC); // 40×30, in the phone's gallery
-		PublishTest.gallery.clear();
-		PublishTest.gallery.add(shot.getAbsolutePath());
 		Uri uri = Uri.parse("content://media/external/images/media/1");
 		shadowOf(p.getContentResolver()).registerInputStream(uri, new FileInputStream(shot));
 		p.findViewById(R.id.lin_head).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+		answer(1); // 相册
 		Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
 		shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		Intent clip = shadowOf(p).getNextStartedActivityForResult().intent;
@@ -85,29 +78,29 @@ public class ProfileTest {
 		p.findViewById(R.id.lin_birth).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((DatePicker) shadowOf(d).getView()).updateDate(1995, 7, 20);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("1995年08月20日", text(p, R.id.tv_info_birth));
-		assertEquals("狮子座", text(p, R.id.tv_info_cons));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("1995年08月20日", text(p.findViewById(R.id.tv_info_birth)));
+		assertEquals("狮子座", text(p.findViewById(R.id.tv_info_cons)));
 
 		p.findViewById(R.id.lin_name).performClick();
-		edit(p, "李小龙");
+		edit("李小龙");
 		p.findViewById(R.id.lin_mail).performClick();
-		EditInfoActivity bad = edit(p, "li.at.example");
-		assertEquals("请检查邮箱格式", ShadowToast.getTextOfLatestToast());
+		EditInfoActivity bad = edit("li.at.example");
+		assertEquals("请检查邮箱格式", toast());
 		assertFalse(bad.isFinishing());
 		p.findViewById(R.id.lin_mail).performClick();
-		edit(p, "li@example.com");
+		edit("li@example.com");
 		p.findViewById(R.id.lin_addr).performClick();
-		Activity cities = Robolectric.buildActivity(CityList_Activity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+		Activity cities = open(CityList_Activity.class);
 		ListView lv = (ListView) cities.findViewById(R.id.citylist_list);
 		String city = (String) lv.getAdapter().getItem(1);
 		lv.performItemClick(null, 1, 1);
-		waitFor(() -> text(p, R.id.tv_info_name).equals("李小龙") && text(p, R.id.tv_info_mail).equals("li@example.com")
-				&& text(p, R.id.tv_info_addr).equals(city));
+		until(() -> text(p.findViewById(R.id.tv_info_name)).equals("李小龙")
+				&& text(p.findViewById(R.id.tv_info_mail)).equals("li@example.com")
+				&& text(p.findViewById(R.id.tv_info_addr)).equals(city));
 
 		p.findViewById(R.id.btn_et_info).performClick();
-		toast("资料修改成功");
+		until(() -> "资料修改成功".equals(toast()));
 		PersonModel saved = webStruts.getPerInfo(me + "");
 		assertEquals("李小龙", saved.getNickname());
 		assertEquals("1995年08月20日", saved.getBirthday());
@@ -122,10 +115,10 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void myLabelsSavedAndReadBack() throws Exception {
-		login(user("爱好者"));
+	public void myLabelsSavedAndReadBack() {
+		login(user(newPhone(), "爱好者"));
 		Mylabel m = Robolectric.buildActivity(Mylabel.class).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		GridView sys = (GridView) m.findViewById(R.id.gridView1);
 		label(sys, 1).setChecked(true); // 运动
 		label(sys, 4).setChecked(true); // 摄影
@@ -137,11 +130,11 @@ public class ProfileTest {
 		custom.setText("钓鱼");
 		custom.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		m.findViewById(R.id.button_myLabel_save).performClick();
-		toast("保存成功");
+		until(() -> "保存成功".equals(toast()));
 
 		final Mylabel again = Robolectric.buildActivity(Mylabel.class).setup().get();
 		final GridView mine = (GridView) again.findViewById(R.id.gridView_mylabel);
-		waitFor(() -> mine.getAdapter().getCount() == 1);
+		until(() -> mine.getAdapter().getCount() == 1);
 		assertEquals("钓鱼", ((Map<?, ?>) mine.getAdapter().getItem(0)).get("name"));
 		GridView sys2 = (GridView) again.findViewById(R.id.gridView1);
 		assertTrue(label(sys2, 1).isChecked() && label(sys2, 4).isChecked());

@@ -1,23 +1,15 @@
 package com.dorritra.view;
 
-import static com.dorritra.view.PostDetailTest.picture;
-import static com.dorritra.view.PostsFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.example.dorritra.R;
@@ -28,21 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Instant;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** Publishing a need and an offer: labels, photos picked from the device, a voice note, a place. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
-	static List<String> gallery = new ArrayList<String>();
+public class PublishTest extends JobKit {
 	long started = Instant.now().toEpochMilli();
 
 	/** help_resource writes the compressed copies it uploads to the fixed path /sdcard/myImage. */
@@ -54,71 +40,51 @@ public class PublishTest {
 				l[i].delete();
 	}
 
-	/** The device's photo store, as MediaStore answers it (a new camera file is scanned as is). */
-	public static class Gallery extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public android.os.Bundle call(String m, String a, android.os.Bundle in) { return in; }
-		public Cursor query(Uri u, String[] c, String s, String[] a, String o) {
-			MatrixCursor m = new MatrixCursor(c);
-			for (String p : gallery)
-				m.addRow(new Object[] { p });
-			return m;
-		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	static help_resource form(String title, String tool, String info, String price) {
 		help_resource f = Robolectric.buildActivity(help_resource.class, new Intent().putExtra("title", title)).setup().get();
-		((EditText) f.findViewById(R.id.editText_shel_tool)).setText(tool);
-		((EditText) f.findViewById(R.id.editText_helpRsource_tital)).setText(info);
-		((EditText) f.findViewById(R.id.editText_helpRsource_rewardamount)).setText(price);
-		((EditText) f.findViewById(R.id.editText_helpRsource_persons)).setText("1次");
+		type(f.findViewById(R.id.editText_shel_tool), tool);
+		type(f.findViewById(R.id.editText_helpRsource_tital), info);
+		type(f.findViewById(R.id.editText_helpRsource_rewardamount), price);
+		type(f.findViewById(R.id.editText_helpRsource_persons), "1次");
 		return f;
 	}
 
 	static void labels(help_resource f, int n) {
 		for (int k = 0; k < n; k++) {
 			f.findViewById(R.id.textView_helpRsource_label).performClick();
-			GridView g = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-					.findViewById(R.id.gv_tag);
+			GridView g = (GridView) popup().getContentView().findViewById(R.id.gv_tag);
 			g.performItemClick(null, 0, 0);
 		}
 	}
 
-	static void place(help_resource f) throws Exception {
+	static void place(help_resource f) {
 		f.findViewById(R.id.linearLayout_helpresource_adress).performClick();
-		waitFor(() -> shadowOf(f).peekNextStartedActivity() != null);
-		Activity poi = Robolectric.buildActivity(Poi_Activity.class, shadowOf(f).getNextStartedActivity()).setup().get();
-		poi.findViewById(R.id.default_location).performClick();
-		waitFor(() -> PostDetailTest.text(f, R.id.textView_helpRsource_adress).equals("上海市黄浦区人民大道"));
+		until(() -> shadowOf(f).peekNextStartedActivity() != null);
+		open(Poi_Activity.class).findViewById(R.id.default_location).performClick();
+		until(() -> text(f.findViewById(R.id.textView_helpRsource_adress)).equals(HERE));
 	}
 
-	static void publish(help_resource f) throws Exception {
+	static void send(help_resource f) {
 		f.findViewById(R.id.button_helpRsource_sure).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		answer(0);
 		assertTrue(f.isFinishing());
 	}
 
-	static JSONObject published(String word) throws Exception {
+	static JSONObject published(String word) {
 		final JSONObject[] o = new JSONObject[1];
-		waitFor(() -> (o[0] = find(word)) != null);
+		until(() -> (o[0] = find(word)) != null);
 		return o[0];
 	}
 
 	@Test
 	public void publishANeedWithPhotosVoiceAndPlace() throws Exception {
-		login(user("求助者"));
-		Robolectric.setupContentProvider(Gallery.class, "media");
-		gallery.clear();
-		for (int c : new int[] { 0xFFFF0000, 0xFF00FF00, 0xFF0000FF })
-			gallery.add(picture(c).getAbsolutePath());
+		login(user(newPhone(), "求助者"));
+		File[] pics = { picture(0xFFFF0000), picture(0xFF00FF00), picture(0xFF0000FF) };
+		inGallery(pics);
 		help_resource f = form("求帮助", "找人遛狗", "每天傍晚遛狗半小时", "8");
 
 		f.findViewById(R.id.imageButton_helpRsource_picture).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 图库中选
+		answer(1); // 图库中选
 		Intent pick = shadowOf(f).getNextStartedActivityForResult().intent;
 		SelectPhotoActivity s = Robolectric.buildActivity(SelectPhotoActivity.class, pick).setup().get();
 		GridView g = (GridView) s.findViewById(R.id.select_photo_grid);
@@ -132,10 +98,10 @@ public class PublishTest {
 		GridView photos = (GridView) f.findViewById(R.id.gridView_photo);
 		assertEquals(4, photos.getAdapter().getCount()); // three photos and the add tile
 		photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageView_help_photo).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		answer(0);
 		assertEquals(3, photos.getAdapter().getCount());
-		assertEquals(gallery.get(1), ((Map<?, ?>) photos.getAdapter().getItem(0)).get("path"));
-		assertEquals(gallery.get(2), ((Map<?, ?>) photos.getAdapter().getItem(1)).get("path"));
+		assertEquals(pics[1].getAbsolutePath(), ((Map<?, ?>) photos.getAdapter().getItem(0)).get("path"));
+		assertEquals(pics[2].getAbsolutePath(), ((Map<?, ?>) photos.getAdapter().getItem(1)).get("path"));
 
 		File voice = new File(Environment.getExternalStorageDirectory(), "audiorec.mp3");
 		try (FileOutputStream o = new FileOutputStream(voice)) {
@@ -147,15 +113,15 @@ public class PublishTest {
 		assertEquals(android.view.View.VISIBLE, f.findViewById(R.id.framela_yuyin).getVisibility());
 
 		f.findViewById(R.id.button_helpRsource_sure).performClick();
-		assertEquals("你没有选择标签", ShadowToast.getTextOfLatestToast());
+		assertEquals("你没有选择标签", toast());
 		labels(f, 2);
 		place(f);
-		publish(f);
+		send(f);
 
 		JSONObject p = published("找人遛狗");
 		assertEquals("1", p.getString("publishType"));
 		assertEquals(8, p.getInt("price"));
-		assertEquals("上海市黄浦区人民大道", p.getString("space"));
+		assertEquals(HERE, p.getString("space"));
 		assertTrue(p.getString("label1").length() > 0 && p.getString("label2").length() > 0);
 		assertTrue(p.getString("pic1").startsWith("http") && p.getString("pic2").startsWith("http"));
 		assertEquals("", p.getString("pic3"));
@@ -164,14 +130,14 @@ public class PublishTest {
 
 	@Test
 	public void publishAnOfferButNotWithAnEmptyField() throws Exception {
-		login(user("手艺人"));
+		login(user(newPhone(), "手艺人"));
 		help_resource f = form("晒资源", "教你做陶艺", "", "30");
 		labels(f, 2);
 		place(f);
 		f.findViewById(R.id.button_helpRsource_sure).performClick();
-		assertEquals("技能详细描述还没填", ShadowToast.getTextOfLatestToast());
-		((EditText) f.findViewById(R.id.editText_helpRsource_tital)).setText("周末陶艺体验课");
-		publish(f);
+		assertEquals("技能详细描述还没填", toast());
+		type(f.findViewById(R.id.editText_helpRsource_tital), "周末陶艺体验课");
+		send(f);
 		JSONObject p = published("教你做陶艺");
 		assertEquals("2", p.getString("publishType"));
 		assertEquals("周末陶艺体验课", p.getString("info"));

@@ -1,12 +1,9 @@
 package com.dorritra.view;
 
-import static com.dorritra.view.StartFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -28,30 +24,26 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends JobKit {
 
-	int me = newUser(newPhone(), "123456", "小赵");// 30 hi贝 at sign-up
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
+	int me = user(newPhone(), "小赵");// 30 hi贝 at sign-up
 
 	@Test
 	public void rechargeIsRefusedWhileUnpaidAndCreditedWhenPaid() {
 		login(me);
 		MyWallet wallet = Robolectric.buildActivity(MyWallet.class).setup().get();
 		wallet.findViewById(R.id.textView_myWallet_recharge).performClick();
-		PayDemoActivity pay = opened(PayDemoActivity.class);
+		PayDemoActivity pay = open(PayDemoActivity.class);
 		View ok = pay.findViewById(R.id.button_pay_ok);
 		ok.performClick();
 		assertEquals("请输入充值金额", toast());
-		((EditText) pay.findViewById(R.id.editText_pay_amount)).setText("5");
+		type(pay.findViewById(R.id.editText_pay_amount), "5");
 		final TextView result = (TextView) pay.findViewById(R.id.textView_pay_result);
 		ok.performClick();
-		until(() -> result.getText().toString().equals("支付未完成，未充值"));
+		until(() -> text(result).equals("支付未完成，未充值"));
 		assertEquals(30, webStruts.yue("" + me));
 		PaymentStandIn.setPaid(true);
 		try {
 			ok.performClick();
-			until(() -> result.getText().toString().equals("充值成功，当前余额80hi贝"));
+			until(() -> text(result).equals("充值成功，当前余额80hi贝"));
 		} finally {
 			PaymentStandIn.setPaid(false);
 		}
@@ -71,19 +63,20 @@ public class WalletTest extends JobKit {
 			login(me);
 			MyWallet wallet = Robolectric.buildActivity(MyWallet.class).setup().get();
 			final TextView balance = (TextView) wallet.findViewById(R.id.textView_myWallet_balance);
-			until(() -> balance.getText().toString().equals("96"));
+			until(() -> text(balance).equals("96"));
 			touch(wallet.findViewById(R.id.linearLayout_myWallet_billing));
-			BillingDetails bill = opened(BillingDetails.class);
+			BillingDetails bill = open(BillingDetails.class);
 			final ListView log = (ListView) bill.findViewById(R.id.listView_billingDetail);
-			until(() -> rows(log) == 10);
-			View newest = log.getAdapter().getView(log.getHeaderViewsCount(), null, log);
-			assertEquals("+11", text(newest, R.id.textView_billingDetail_money));
-			assertTrue(text(newest, R.id.tv_time), text(newest, R.id.tv_time).matches("1[56]:\\d\\d:\\d\\d"));
+			until(() -> rows(log).size() == 10);
+			View newest = row(log, 0);
+			assertEquals("+11", text(newest.findViewById(R.id.textView_billingDetail_money)));
+			String time = text(newest.findViewById(R.id.tv_time));
+			assertTrue(time, time.matches("1[56]:\\d\\d:\\d\\d"));
 			loadMore(log);
-			until(() -> rows(log) == 12);
-			View oldest = log.getAdapter().getView(log.getHeaderViewsCount() + 11, null, log);
-			assertEquals("注册赠送", text(oldest, R.id.textView_billingDetail_account));
-			assertEquals("+30", text(oldest, R.id.textView_billingDetail_money));
+			until(() -> rows(log).size() == 12);
+			View oldest = row(log, 11);
+			assertEquals("注册赠送", text(oldest.findViewById(R.id.textView_billingDetail_account)));
+			assertEquals("+30", text(oldest.findViewById(R.id.textView_billingDetail_money)));
 		} finally {
 			TimeZone.setDefault(saved);
 		}
@@ -91,21 +84,19 @@ public class WalletTest extends JobKit {
 
 	@Test
 	public void tippingThePlatformTakesHiBeiAndIsRefusedPastTheBalance() {
-		login(me);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.lay_center).performClick();
+		MainActivity main = tab(me, R.id.lay_center);
 		main.findViewById(R.id.dashangpingtai).performClick();
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) pop.findViewById(R.id.editText_reward_money)).setText("50");
+		View pop = popup().getContentView();
+		type(pop.findViewById(R.id.editText_reward_money), "50");
 		pop.findViewById(R.id.button_reward_ok).performClick();
-		until(() -> toast().equals("余额不足，请及时充值"));
+		until(() -> "余额不足，请及时充值".equals(toast()));
 		assertEquals(30, webStruts.yue("" + me));
 
 		main.findViewById(R.id.dashangpingtai).performClick();
-		pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) pop.findViewById(R.id.editText_reward_money)).setText("8");
+		pop = popup().getContentView();
+		type(pop.findViewById(R.id.editText_reward_money), "8");
 		pop.findViewById(R.id.button_reward_ok).performClick();
-		until(() -> toast().equals("打赏成功，谢谢"));
+		until(() -> "打赏成功，谢谢".equals(toast()));
 		assertEquals(22, webStruts.yue("" + me));
 	}
 }
