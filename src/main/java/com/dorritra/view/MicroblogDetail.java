@@ -134,9 +134,7 @@ public class MicroblogDetail extends Activity {
 				if (!loggedIn(v)) {
 					return;
 				}
-				final List<NameValuePair> param = new ArrayList<NameValuePair>();
-				param.add(new BasicNameValuePair("userId", MyApplication.user_id + ""));
-				param.add(new BasicNameValuePair("activityId", activityId));
+				final List<NameValuePair> param = userAndActivity();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -199,9 +197,7 @@ public class MicroblogDetail extends Activity {
 					if (!loggedIn(v)) {
 						return;
 					}
-					final List<NameValuePair> param = new ArrayList<NameValuePair>();
-					param.add(new BasicNameValuePair("userId", MyApplication.user_id + ""));
-					param.add(new BasicNameValuePair("activityId", activityId));
+					final List<NameValuePair> param = userAndActivity();
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -255,6 +251,16 @@ public class MicroblogDetail extends Activity {
 			new popLogin(this, this).showPopupWindow(v);
 		}
 		return MyApplication.isLogin;
+	}
+
+	/**
+	 * 收藏、取消收藏和报名的参数：我和这条活动
+	 */
+	List<NameValuePair> userAndActivity() {
+		List<NameValuePair> param = new ArrayList<NameValuePair>();
+		param.add(new BasicNameValuePair("userId", MyApplication.user_id + ""));
+		param.add(new BasicNameValuePair("activityId", activityId));
+		return param;
 	}
 
 	/**
