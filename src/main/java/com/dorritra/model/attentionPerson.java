@@ -6,7 +6,7 @@ package com.dorritra.model;
 public class attentionPerson {
 	String nickName;// 昵称
 	String headPic;// 头像地址
-	String userId;// 聊天账号 UID
+	String userId;// 用户 id，打开他的主页用
 
 	public String getNickName() {
 		return nickName;

@@ -252,7 +252,7 @@ public class webStruts {
                 JSONObject json_obj= (JSONObject) jsonArr.get(i);
                 String nickName=(json_obj.getString("nickName")).trim();
                 String headPic=(json_obj.getString("headPic")).trim();
-                String userId=(json_obj.getString("UID")).trim();
+                String userId=(json_obj.getString("userId")).trim();
                 mod.setNickName(nickName);
                 mod.setHeadPic(headPic);
                 mod.setUserId(userId);

@@ -1,6 +1,9 @@
 package com.dorritra.view;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +64,7 @@ public class AttentionFragment extends Fragment {
             }
         });
 
-        new Thread(new Runnable() {
+        final Runnable load = new Runnable() {
             @Override
             public void run() {
                 // The network call runs on a worker thread. hand was created on the main thread,
@@ -71,7 +74,15 @@ public class AttentionFragment extends Fragment {
                 msg.obj = list;
                 hand.sendMessage(msg);
             }
-        }).start();
+        };
+        new Thread(load).start();
+        // A follow changed elsewhere: the list that the search filters is fetched again too.
+        getActivity().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                new Thread(load).start();
+            }
+        }, new IntentFilter(Broadcast.REFRESHATTENTION));
 
 
         Attention_query.addTextChangedListener(new TextWatcher() {//关注搜索

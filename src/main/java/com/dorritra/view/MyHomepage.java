@@ -1,6 +1,7 @@
 package com.dorritra.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,6 +21,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
 import com.example.dorritra.MyApplication;
 import com.example.dorritra.R;
+import com.dorritra.control.Broadcast;
 import com.dorritra.control.popLogin;
 import com.dorritra.model.HomePageDataModel;
 import com.dorritra.model.MicroblogModel;
@@ -93,6 +95,7 @@ public class MyHomepage extends Activity {
 						} else {
 							send(FOCUS, new webStruts().HomeGuanzhu(me, userId), null);
 						}
+						sendBroadcast(new Intent(Broadcast.REFRESHATTENTION));
 					}
 				}).start();
 			}

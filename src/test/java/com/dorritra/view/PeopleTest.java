@@ -23,7 +23,11 @@ public class PeopleTest extends JobKit {
 		int fan = user(newPhone(), "粉丝"), star = user(newPhone(), "达人小王"), other = user(newPhone(), "路人甲");
 		publish(star, "2", "吉他课", "", 20, HERE, 0, 0);
 		publish(star, "2", "尤克里里课", "", 15, HERE, 0, 0);
-		login(fan);
+		new webStruts().HomeGuanzhu(fan + "", other + "");
+		MainActivity main = tab(fan, R.id.lay_message);
+		final ListView people = (ListView) main.findViewById(R.id.list_attention);
+		until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+
 		MyHomepage h = homepage(star, false);
 		assertEquals("达人小王", text(h.findViewById(R.id.user_homepage_name)));
 		assertEquals(2, MyHomepage.myhAdapter.getCount());
@@ -31,23 +35,24 @@ public class PeopleTest extends JobKit {
 		h.findViewById(R.id.user_homepage_focus).performClick();
 		until(() -> "关注成功".equals(toast()));
 		assertEquals("取消关注", text(h.findViewById(R.id.user_homepage_focus)));
-		new webStruts().HomeGuanzhu(fan + "", other + "");
-
 		h.findViewById(R.id.user_homepage_like).performClick();
 		until(() -> "点赞成功".equals(toast()));
 		h.findViewById(R.id.user_homepage_like).performClick();
 		until(() -> "已经赞过了".equals(toast()));
 		assertEquals("1", webStruts.personal(star + "").getDianzanshu());
 
-		MainActivity main = tab(fan, R.id.lay_message);
-		final ListView people = (ListView) main.findViewById(R.id.list_attention);
-		until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
-		type(main.findViewById(R.id.query), "小王");
-		assertEquals(1, people.getAdapter().getCount());
-		assertEquals("达人小王", ((attentionPerson) people.getAdapter().getItem(0)).getNickName());
-
-		final MyHomepage again = homepage(star, false);
-		until(() -> text(again.findViewById(R.id.user_homepage_focus)).equals("取消关注"));
+		// the new follow shows in 消息's list and its filter (typed again while the list reloads)
+		final View query = main.findViewById(R.id.query);
+		until(() -> {
+			type(query, "小王");
+			return people.getAdapter().getCount() == 1
+					&& "达人小王".equals(((attentionPerson) people.getAdapter().getItem(0)).getNickName());
+		});
+		row(people, 0).performClick();
+		final MyHomepage again = open(MyHomepage.class);
+		until(() -> text(again.findViewById(R.id.user_homepage_name)).equals("达人小王")
+				&& MyHomepage.myhAdapter.getCount() == 2
+				&& text(again.findViewById(R.id.user_homepage_focus)).equals("取消关注"));
 		again.findViewById(R.id.user_homepage_focus).performClick();
 		until(() -> "已取消关注".equals(toast()));
 		assertEquals(1, webStruts.getAttention().size());
