@@ -301,7 +301,8 @@ public class InfoActivity extends Activity implements
 
 
     /**
-     * Position callback. It only records coordinates into lat and lang and logs the city.
+     * Position callback. It records coordinates into lat and lang, which the sorted requests send,
+     * and logs the city.
      */
     public class MyLocationListenner implements BDLocationListener {
 
@@ -535,6 +536,8 @@ public class InfoActivity extends Activity implements
                 // the response comes back, so two quick load-more calls send the same offset.
                 map.put("start", String.valueOf(listCount.size()));
                 map.put("type", String.valueOf(type));
+                map.put("lat", String.valueOf(lat));
+                map.put("lang", String.valueOf(lang));
                 return map;
             }
         };
@@ -689,6 +692,8 @@ public class InfoActivity extends Activity implements
 
                 map.put("start", String.valueOf(0));
                 map.put("type", String.valueOf(type));
+                map.put("lat", String.valueOf(lat));
+                map.put("lang", String.valueOf(lang));
                 return map;
             }
         };

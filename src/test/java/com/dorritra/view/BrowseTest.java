@@ -68,11 +68,11 @@ public class BrowseTest extends JobKit {
 	 * once the list has answered the tap before: InfoActivity shows whichever answer comes last.
 	 */
 	@Test
-	public void categoryTabsAndSortByHiBei() {
+	public void categoryTabsAndSortByHiBeiAndNearest() {
 		int u = user(newPhone(), "才艺老师");
 		publish(u, "1", "求教书法", "", 5, "苏州市姑苏区", 0, 0);
-		publish(u, "2", "教素描", "", 25, "苏州市姑苏区", 0, 0);
-		publish(u, "2", "教油画", "", 9, "苏州市姑苏区", 0, 0);
+		publish(u, "2", "教素描", "", 25, "苏州市姑苏区", 31.2310, 121.4740); // next to the phone
+		publish(u, "2", "教油画", "", 9, "苏州市姑苏区", 31.5000, 121.9000);
 		InfoActivity info = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("adress", "苏州")
 				.putExtra("tag", "才艺").putExtra("detail", "才艺")).setup().get();
 		final ListView lv = (ListView) info.findViewById(R.id.lv_content);
@@ -91,6 +91,9 @@ public class BrowseTest extends JobKit {
 			assertEquals("2", l.get(i).getPublishType());
 			assertTrue(i == 0 || Integer.parseInt(l.get(i - 1).getPrice()) >= Integer.parseInt(l.get(i).getPrice()));
 		}
+		info.findViewById(R.id.paixutext).performClick();
+		assertEquals(Arrays.asList("教素描", "教油画"), // not newest first
+				reloaded(lv, popup().getContentView().findViewById(R.id.liwozuijin)));
 	}
 
 	/** The list of one page of the results screen, by its caption. */
