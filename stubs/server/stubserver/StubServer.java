@@ -173,7 +173,9 @@ public class StubServer {
 					out = json(r).getBytes(StandardCharsets.UTF_8);
 				} else if (path.equals("update.txt")) {
 					type = "text/plain;charset=UTF-8";
-					out = ("LianBang&1.0&当前已是最新版本&" + base + "download/app.apk").getBytes(StandardCharsets.UTF_8);
+					out = ("LianBang&" + System.getProperty("update.version", "1.0") + "&"
+							+ System.getProperty("update.notes", "当前已是最新版本") + "&" + base + "download/app.apk")
+							.getBytes(StandardCharsets.UTF_8);
 				} else if (path.equals("qrcode/lian.html")) {
 					type = "text/html;charset=UTF-8";
 					out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>LianBang</title></head><body>"
@@ -343,10 +345,9 @@ public class StubServer {
 					"constellation", u.constellation, "job", u.job, "address", u.address, "email", u.email,
 					"summary", u.summary);
 		}
-		case "user_index": { // the one reply spelling headpic and uid in lower case; credit = orders completed
+		case "user_index": { // the one reply spelling headpic and uid in lower case; credit = orders sold and completed
 			User u = me != null ? me : new User();
-			long credit = orders.values().stream()
-					.filter(o -> o.state == 3 && (o.payer == u.id || o.provider == u.id)).count();
+			long credit = orders.values().stream().filter(o -> o.state == 3 && o.provider == u.id).count();
 			return m("headpic", url(u.head), "nickName", u.nick, "uid", u.uid == null ? "" : u.uid, "credit",
 					credit, "hibei", u.hibei, "praise", u.likers.size());
 		}
@@ -674,7 +675,7 @@ public class StubServer {
 	 * activity_index and activity_classify: one query over every parameter either sends. space "" or
 	 * 全国 = anywhere (else the address holds the city); tag "", 最新 or 推荐 = every label; publishtype
 	 * "" = both; info = a word in title, text or address; type 1 newest, 2 most hi贝, 3 nearest to
-	 * lat/lang (newest when they are 0, as they always are today); 10 a page from start.
+	 * lat/lang (newest when they are 0); 10 a page from start.
 	 */
 	static Map<String, Object> feed(Map<String, String> p) {
 		String city = s(p, "space").trim().replaceAll("市$", ""), tag = s(p, "tag").trim();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.example.dorritra.MyApplication;
 import com.example.dorritra.R;
 import com.dorritra.utils.webStruts;
+import com.dorritra.view.CenterFragment;
 
 /*
  * 我的页面：打赏平台，输入金额后提交，显示服务器的答复
@@ -42,6 +43,7 @@ public class popReward extends PopupWindow {
 				String s = (String) msg.obj;
 				if (s.equals("1")) {
 					Toast.makeText(activity, "打赏成功，谢谢", Toast.LENGTH_SHORT).show();
+					CenterFragment.getInfo();// 我的页面显示新的 hi贝
 				} else if (s.equals("-5")) {
 					Toast.makeText(activity, "余额不足，请及时充值", Toast.LENGTH_SHORT).show();
 				} else {

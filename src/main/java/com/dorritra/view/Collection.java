@@ -162,6 +162,7 @@ public class Collection extends Activity implements XListView.IXListViewListener
 								{
 									// 收费金额
 									mic.setPrice(temp.getString("price"));
+									mic.setUnit(temp.getString("unit"));
 									// Only payType 1 counts as free; every other value is treated
 									// as paid.
 									if (pay_type == 1) {
@@ -342,6 +343,7 @@ public class Collection extends Activity implements XListView.IXListViewListener
 								{
 									// 收费金额
 									mic.setPrice(temp.getString("price"));
+									mic.setUnit(temp.getString("unit"));
 									if (pay_type == 1) {
 										mic.setIscash(false);// 不爱要钱
 									} else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorritra.base.DefaultTags;
+import com.dorritra.control.XListView;
 import com.dorritra.model.ViewPagerOrder;
 import com.example.dorritra.R;
 import com.viewpagerindicator.TabPageIndicator;
@@ -27,8 +28,20 @@ public class fra_order_buy extends Fragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fra_order_page, container, false);
 		ViewPager vp = (ViewPager) v.findViewById(R.id.viewPager_order);
-		vp.setAdapter(new ViewPagerOrder(getChildFragmentManager(), titles(), pages()));
-		((TabPageIndicator) v.findViewById(R.id.indicator_order)).setViewPager(vp);
+		final List<Fragment> pages = pages();
+		vp.setAdapter(new ViewPagerOrder(getChildFragmentManager(), titles(), pages));
+		TabPageIndicator indicator = (TabPageIndicator) v.findViewById(R.id.indicator_order);
+		indicator.setViewPager(vp);
+		// The pager builds the neighbouring tab ahead, so a chosen tab that is built already loads
+		// its list afresh (one built now loads it as it starts).
+		indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				if (pages.get(position).getView() != null) {
+					((XListView.IXListViewListener) pages.get(position)).onRefresh();
+				}
+			}
+		});
 		return v;
 	}
 

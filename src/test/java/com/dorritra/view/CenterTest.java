@@ -39,6 +39,8 @@ public class CenterTest extends JobKit {
 		until(() -> rows(lv).size() == 2);
 		View row = row(lv, 0);
 		assertEquals("周末陪练羽毛球", text(row.findViewById(R.id.ctextView_listviewItem_title)));
+		row.findViewById(R.id.tiaozhuan).performClick();
+		assertEquals("10 hi贝/1次", text(open(MicroblogDetail.class).findViewById(R.id.post_detail_price)));
 		row.findViewById(R.id.quxiaoguanzhu).performClick();
 		answer(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(2, rows(lv).size());
@@ -75,6 +77,16 @@ public class CenterTest extends JobKit {
 		final TextView result = (TextView) check.findViewById(R.id.textView_checkVersion_result);
 		until(() -> text(result).equals("已是最新版本1.0"));
 		assertEquals(View.GONE, check.findViewById(R.id.textView_checkVersion_download).getVisibility());
+		System.setProperty("update.version", "1.1");
+		try {
+			settings.findViewById(R.id.banbengengxin).performClick();
+			final CheckVersion newer = open(CheckVersion.class);
+			final TextView announced = (TextView) newer.findViewById(R.id.textView_checkVersion_result);
+			until(() -> text(announced).startsWith("发现新版本1.1"));
+			assertEquals(View.VISIBLE, newer.findViewById(R.id.textView_checkVersion_download).getVisibility());
+		} finally {
+			System.clearProperty("update.version");
+		}
 
 		Cache.Entry e = new Cache.Entry();
 		e.data = new byte[] { 1 };

@@ -44,6 +44,11 @@ public class OrderTest extends JobKit {
 
 	/** Opens 我的订单 as the given user, on the buy or sale side, at one of its four tabs. */
 	static ListView list(int user, boolean sale, int tab) {
+		return list(myorder(user, sale), tab);
+	}
+
+	/** 我的订单 as the given user, on the buy or sale side: the side's page. */
+	static Fragment myorder(int user, boolean sale) {
 		login(user);
 		Myorder m = Robolectric.buildActivity(Myorder.class).setup().get();
 		if (sale) {
@@ -55,6 +60,11 @@ public class OrderTest extends JobKit {
 				host = f;
 			}
 		}
+		return host;
+	}
+
+	/** Taps one of the side's four tabs; its list. */
+	static ListView list(Fragment host, int tab) {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) host.getView().findViewById(R.id.indicator_order)).getChildAt(0);
 		tabs.getChildAt(tab).performClick();
 		ViewPager vp = (ViewPager) host.getView().findViewById(R.id.viewPager_order);
@@ -112,6 +122,8 @@ public class OrderTest extends JobKit {
 		until(() -> rows(serving).size() == 2);
 		confirm(button(serving, 1));
 		until(() -> "确认服务完成".equals(toast()) && orders(buyer, 1, 3).length() == 1);
+		assertEquals("0", webStruts.personal("" + buyer).getXinyong());// credit counts sales only
+		assertEquals("1", webStruts.personal("" + seller).getXinyong());
 
 		final ListView toReview = list(buyer, false, 3);
 		until(() -> rows(toReview).size() == 1);
@@ -137,10 +149,13 @@ public class OrderTest extends JobKit {
 	@Test
 	public void sellerAcceptsAnOrderAndRepliesToTheReview() {
 		final String id = book();
-		final ListView fresh = list(seller, true, 1);
+		Fragment sales = myorder(seller, true);
+		final ListView fresh = list(sales, 1);
 		until(() -> rows(fresh).size() == 1);
 		confirm(button(fresh, 0));
 		until(() -> "已接单".equals(toast()) && orders(seller, 2, 2).length() == 1);
+		final ListView serving = list(sales, 2);// built ahead, empty, before the order was accepted
+		until(() -> rows(serving).size() == 1);
 
 		post("user_orderOk", "orderId", id);
 		final ListView unreviewed = list(seller, true, 3);

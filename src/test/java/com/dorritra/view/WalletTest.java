@@ -96,7 +96,7 @@ public class WalletTest extends JobKit {
 		pop = popup().getContentView();
 		type(pop.findViewById(R.id.editText_reward_money), "8");
 		pop.findViewById(R.id.button_reward_ok).performClick();
-		until(() -> "打赏成功，谢谢".equals(toast()));
+		until(() -> "打赏成功，谢谢".equals(toast()) && text(main.findViewById(R.id.hibei)).equals("22"));// 我的 shows it
 		assertEquals(22, webStruts.yue("" + me));
 	}
 }
