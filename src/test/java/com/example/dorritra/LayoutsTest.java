@@ -100,7 +100,7 @@ public class LayoutsTest {
 		"superman_item: imageView_superman_HeadSculpture/I linearlayout_superman/L textView_superman_adress/T textView_superman_age/T TextView_superman_comment/T textView_superman_name/T TextView_superman_persons/T textView_superman_ReleaseTime/T textView_superman_reward/T textView_superman_sex/T textView_superman_title/T",
 		"tag_header: img_caiyi/I img_chuangye/I img_dazahui/I img_diy/I img_gongyi/I img_meishi/I img_sheying/I img_tuijian/I img_yundong/I img_zuixin/I",
 		"tags_pop: ",
-		"wanshan_data: button_finish/B editText_name/E gridView_label/G imageView_head/I radio_man/R radio_woman/R ziliao_back/I",
+		"wanshan_data: button_finish/B editText_name/E gridView_label/MG imageView_head/I radio_man/R radio_woman/R ziliao_back/I",
 		"yinsishengming: yinsiback/IB",
 		"yonghufankui: fankuiback/I fankuifasong/T fankuiinfo/E",
 		"you_choose: imageView_youChoose_add/I listView_youChoose/X",
