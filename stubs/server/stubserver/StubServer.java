@@ -793,11 +793,12 @@ public class StubServer {
 		return System.currentTimeMillis();
 	}
 
-	// A date as the client reads it: a java.util.Date-like object, month 0-based, day = day of month.
+	// A date as the client reads it: a java.util.Date-like object, month 0-based, date = day of
+	// month, day = day of the week (0 Sunday).
 	static Map<String, Object> date(long t) {
 		ZonedDateTime z = Instant.ofEpochMilli(t).atZone(ZONE);
 		return m("time", t, "year", z.getYear(), "month", z.getMonthValue() - 1, "date", z.getDayOfMonth(), "day",
-				z.getDayOfMonth(), "hours", z.getHour(), "minutes", z.getMinute(), "seconds", z.getSecond(),
+				z.getDayOfWeek().getValue() % 7, "hours", z.getHour(), "minutes", z.getMinute(), "seconds", z.getSecond(),
 				"timezoneOffset", -480);
 	}
 

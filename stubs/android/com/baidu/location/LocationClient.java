@@ -42,6 +42,10 @@ public class LocationClient {
 		});
 	}
 
+	public void stop() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public int requestPoi() {
 		final BDLocation fix = fix();
 		try {

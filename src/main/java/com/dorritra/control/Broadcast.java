@@ -108,11 +108,17 @@ this.img=img;
 		this.lv = lv;
 	}
 
-	// 注册广播
-	public void registerBoradcastReceiver(String type) {
+	// 注册广播；返回自身，注册者销毁时用它注销
+	public Broadcast registerBoradcastReceiver(String type) {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(type);
 		context.registerReceiver(mBroadcastReceiver, myIntentFilter);
+		return this;
+	}
+
+	// 注销广播
+	public void unregisterBoradcastReceiver() {
+		context.unregisterReceiver(mBroadcastReceiver);
 	}
 
 	/**

@@ -26,6 +26,10 @@ public class CenterFragmentOntouch implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		// One touch opens one screen: the move and release events that follow it open nothing.
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
+			return false;
+		}
 		int id = v.getId();
 		switch (id) {
 		case R.id.tv_edit_info:

@@ -24,10 +24,10 @@ public class Tags_control {
 		// Opens database "dbLinkHelp" at schema version 2.
 		dh = new DBHelper(context, "dbLinkHelp", null, 2);
 		db = dh.getWritableDatabase();
-		// Runs on every construction, before any read.
-		dh.DeleteTb(db, TABLENAME);
 		ArrayList<String> COLS = new ArrayList<String>();
 		COLS.add(TAG);
+		// The tags kept so far stay; the table is made only where it is missing.
+		dh.CreateTable(TABLENAME, COLS, TAG);
 	}
 
 	/*

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.example.dorritra.R;
 import com.dorritra.view.SelectPhotoActivity;
@@ -51,9 +52,12 @@ public class imageButton_helpRsource_onclick implements View.OnClickListener {
 							public void onClick(DialogInterface arg0, int arg1) {
 								switch (arg1) {
 								case 0:
-									// With no mounted card, imageFile keeps its previous value,
-									// which is null on first use.
 									initImageFile();
+									// With no mounted card there is no file for the photo.
+									if (imageFile == null) {
+										Toast.makeText(activity, "没有SD卡，无法拍照", Toast.LENGTH_SHORT).show();
+										break;
+									}
 									Intent intent = new Intent(
 											MediaStore.ACTION_IMAGE_CAPTURE);
 									intent.putExtra(MediaStore.EXTRA_OUTPUT,

@@ -104,14 +104,15 @@ public class Collection_Adapt  extends BaseAdapter {
 		mod = list.get(position);
 		// 当前行的对象，供点击事件使用
 		final MicroblogModel item = mod;
-		// getHead_url() must not be null. A blank URL skips loading, so a recycled row keeps its
-		// previous avatar.
+		// getHead_url() must not be null. A blank URL skips loading and shows the default avatar.
 		if (mod.getHead_url().trim().length() > 0) {
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 					viewHolder.imageview_HeadSculpture,
 					R.drawable.morentouxiang, R.drawable.morentouxiang);
 			MyApplication.imageLoader
 					.get(mod.getHead_url(),listener);
+		} else {
+			viewHolder.imageview_HeadSculpture.setImageResource(R.drawable.morentouxiang);
 		}
 		// 名字
 		viewHolder.textview_name.setText(mod.getName());

@@ -78,6 +78,7 @@ public class MicroblogDetailListAdapter extends BaseAdapter {
 		if(det.getPhoto_imgurl()==null){//默认头像
 			Drawable drawable = c.getResources().getDrawable(R.drawable.help);
 		    mic.imageView_comment.setBackground(drawable);
+		    mic.imageView_comment.setImageDrawable(null);
 		 }else{//有头像，网络获取图片
 			 // morentouxiang is shown both while the avatar loads and if loading fails.
 			 ImageLoader.ImageListener listener= ImageLoader.getImageListener(mic.imageView_comment,R.drawable.morentouxiang,R.drawable.morentouxiang);	

@@ -62,6 +62,11 @@ public class MylabelGridviewAdapter extends BaseAdapter {
 			tv.setVisibility(View.GONE);
 			bt.setVisibility(View.VISIBLE);
 			final String text = list.get(position);
+			// A recycled cell still holds its last row's listener and check: both go before this
+			// row's state is set.
+			bt.setOnCheckedChangeListener(null);
+			bt.setChecked(false);
+			bt.setTextColor(Color.parseColor("#ffa405"));
 			//从接口返回的标签进行判断，若当前用户所拥有的标签以及设置好，则默认勾选
 			if(listSelect.size()>0){
 				for (int i = 0; i < listSelect.size(); i++) {

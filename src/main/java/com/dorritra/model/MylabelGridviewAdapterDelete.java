@@ -52,6 +52,8 @@ public class MylabelGridviewAdapterDelete extends BaseAdapter {
 		final TextView tv = (TextView) convertView.findViewById(R.id.textView_mylabel_item);
 		final CheckBox bt = (CheckBox) convertView.findViewById(R.id.checkBox_mylabel_item);
 		
+		// A recycled cell still holds its last row's listener, which must not hear this row's state.
+		bt.setOnCheckedChangeListener(null);
 		// Boolean.valueOf on a string gives true only for "true", ignoring case; any other text
 		// counts as unchecked.
 		boolean ischeck = Boolean.valueOf(map.get("xuan").toString());

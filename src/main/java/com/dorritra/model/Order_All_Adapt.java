@@ -104,7 +104,7 @@ public class Order_All_Adapt extends BaseAdapter {
 		// on every call, so a recycled button always opens the order now shown.
 		final OrderModel om = mlist.get(position);
 
-		// A blank URL skips the load. A null headpic throws NullPointerException here.
+		// A blank URL skips the load and shows the layout's picture. A null headpic throws NullPointerException here.
 		if (om.headpic.trim().length() > 0) {
 			// 设置默认图片和失败图片
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
@@ -112,6 +112,8 @@ public class Order_All_Adapt extends BaseAdapter {
 					R.drawable.morentouxiang);
 			// 执行图片获取
 			imageLoader.get(om.headpic, listener);
+		} else {
+			holder.use_head.setImageResource(R.drawable.morentouxiang);
 		}
 		if (om.order_pic.trim().length() > 0) {
 			// 设置默认图片和失败图片
@@ -120,6 +122,8 @@ public class Order_All_Adapt extends BaseAdapter {
 					R.drawable.morentouxiang);
 			// 执行图片获取
 			imageLoader.get(om.order_pic, listener);
+		} else {
+			holder.pro_head.setImageResource(R.drawable.ph_image);
 		}
 		holder.use_name.setText(om.getUse_name());
 		holder.pro_name.setText(om.getPro_name());
@@ -131,6 +135,7 @@ public class Order_All_Adapt extends BaseAdapter {
 		// 订单状态
 		if (!om.getDiscuss().equals("") & !om.getRediscuss().equals("")) {
 			holder.pro_tatic.setVisibility(View.VISIBLE);
+			holder.pro_tatic.setText("交易已完成");
 		} else {
 			holder.pro_tatic.setVisibility(View.VISIBLE);
 			holder.pro_tatic.setText("交易进行中");

@@ -125,6 +125,8 @@ public class Order_Buy_Accept_Adapt extends BaseAdapter {
 					R.drawable.morentouxiang);
 			// 执行图片获取
 			imageLoader.get(oba.getHeadpic(), listener);
+		} else {
+			holder.use_head.setImageResource(R.drawable.morentouxiang);
 		}
 		if (oba.getOrder_pic().trim().length() > 0) {
 			// 设置默认图片和失败图片
@@ -133,6 +135,8 @@ public class Order_Buy_Accept_Adapt extends BaseAdapter {
 					R.drawable.morentouxiang);
 			// 执行图片获取
 			imageLoader.get(oba.getOrder_pic(), listener);
+		} else {
+			holder.pro_head.setImageResource(R.drawable.ph_image);
 		}
 		holder.use_name.setText(oba.getUse_name());
 		holder.pro_name.setText(oba.getPro_name());
@@ -156,11 +160,9 @@ public class Order_Buy_Accept_Adapt extends BaseAdapter {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								quxiaoyuyue(oba.getOrder_id());
-								// The label changes as soon as the request is queued, before the
-								// server replies. A "-3" reply or a network failure does not
-								// change it back. Rebinding the row resets it to "取消预约".
-								holder1.btnOperation.setText("已取消");
+								// The label changes once the server has cancelled. Rebinding the
+								// row resets it to "取消预约".
+								quxiaoyuyue(oba.getOrder_id(), holder1.btnOperation);
 							}
 
 						});
@@ -182,7 +184,7 @@ public class Order_Buy_Accept_Adapt extends BaseAdapter {
 	 * 
 	 * @param id
 	 */
-	private void quxiaoyuyue(final String id) {
+	private void quxiaoyuyue(final String id, final Button btn) {
 		// Posts orderId as a form field. The reply is expected to be JSON with a string "message".
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				webStruts.DELEORDER, new Response.Listener<String>() {
@@ -202,6 +204,7 @@ public class Order_Buy_Accept_Adapt extends BaseAdapter {
 						// cannot be cancelled. Any other value, including empty, shows the generic
 						// error.
 						if (c.equals("1")) {
+							btn.setText("已取消");
 							Toast.makeText(context, "订单已取消", 1000).show();
 						} else if (c.equals("-3")) {
 							Toast.makeText(context, "订单已接受无法取消", 1000).show();
@@ -212,9 +215,8 @@ public class Order_Buy_Accept_Adapt extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Network failures are only logged. The user sees no toast and the button
-						// keeps "已取消".
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(context, "系统错误期稍后", 1000).show();
 					}
 				}) {
 			@Override

@@ -116,7 +116,7 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		final OrderModel obc = mlist.get(position);
-		// A blank URL skips the load. A null headpic or order_pic throws NullPointerException
+		// A blank URL skips the load and shows the layout's picture. A null headpic or order_pic throws NullPointerException
 		// here.
 		if (obc.headpic.trim().length() > 0) {
 			// 设置默认图片和失败图片
@@ -125,6 +125,8 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 					R.drawable.morentouxiang);
 			// 执行图片获取
 			imageLoader.get(obc.headpic, listener);
+		} else {
+			holder.use_head.setImageResource(R.drawable.morentouxiang);
 		}
 		if (obc.order_pic.trim().length() > 0) {
 			// 设置默认图片和失败图片
@@ -133,6 +135,8 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 					R.drawable.morentouxiang);
 			// 执行图片获取	
 			imageLoader.get(obc.order_pic, listener);
+		} else {
+			holder.pro_head.setImageResource(R.drawable.ph_image);
 		}
 		holder.use_name.setText(obc.getUse_name());
 		holder.pro_name.setText(obc.getPro_name());
@@ -156,10 +160,8 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								fuwuwancheng(obc.getOrder_id());
-								// The label changes before the server answers. A "-3" reply or a
-								// failure leaves "已完成" in place until the row is rebound.
-								holder1.btnOperation.setText("已完成");
+								// The label changes once the server has confirmed.
+								fuwuwancheng(obc.getOrder_id(), holder1.btnOperation);
 							}
 
 						});
@@ -181,7 +183,7 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 	 * 
 	 * @param id
 	 */
-	private void fuwuwancheng(final String id) {
+	private void fuwuwancheng(final String id, final Button btn) {
 		// Posts orderId as a form field. The reply is expected to be JSON with a string "message".
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				webStruts.ORDEROVER, new Response.Listener<String>() {
@@ -200,6 +202,7 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 						// "1" confirms completion. "-3" means the order's state does not allow
 						// completion. Anything else shows the generic error.
 						if (c.equals("1")) {
+							btn.setText("已完成");
 							Toast.makeText(context, "确认服务完成", 1000).show();
 						} else if (c.equals("-3")) {
 							Toast.makeText(context, "服务进程不匹配", 1000).show();
@@ -210,8 +213,8 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Network errors are only logged; the user gets no toast.
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(context, "系统错误期稍后", 1000).show();
 					}
 				}) {
 			@Override

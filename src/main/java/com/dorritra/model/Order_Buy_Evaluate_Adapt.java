@@ -93,15 +93,18 @@ public class Order_Buy_Evaluate_Adapt extends BaseAdapter {
     }
     final OrderModel obe = mlist.get(position); //当前的一条订单信息
 
-    // getHeadpic must not be null. A blank URL sends no request, so the ImageView keeps whatever
-    // it last showed.
+    // getHeadpic must not be null. A blank URL sends no request and shows the layout's picture.
     if (obe.getHeadpic().trim().length() > 0) {  //对方头像
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.use_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(obe.getHeadpic(), listener);
+    } else {
+      holder.use_head.setImageResource(R.drawable.morentouxiang);
     }
     if (obe.getOrder_pic().trim().length() > 0) { //商品头像
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.pro_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(obe.getOrder_pic(), listener);
+    } else {
+      holder.pro_head.setImageResource(R.drawable.ph_image);
     }
     //将所有的控件组合在一起
     holder.use_name.setText(obe.getUse_name());

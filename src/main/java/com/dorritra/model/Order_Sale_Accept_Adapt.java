@@ -100,17 +100,21 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
     }
     final OrderModel osa = mlist.get(position);
 
-    // headpic is read directly and must not be null. A blank value skips the request and leaves
-    // the old image in a recycled row.
+    // headpic is read directly and must not be null. A blank value skips the request and shows
+    // the layout's picture.
     if(osa.headpic.trim().length()>0)  //头像大于0显示
     {
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.use_head,R.drawable.morentouxiang,R.drawable.morentouxiang);
       imageLoader.get(osa.headpic, listener);
+    } else {
+      holder.use_head.setImageResource(R.drawable.morentouxiang);
     }
     if(osa.order_pic.trim().length()>0)
     {
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.pro_head,R.drawable.morentouxiang,R.drawable.morentouxiang);
       imageLoader.get(osa.order_pic, listener);
+    } else {
+      holder.pro_head.setImageResource(R.drawable.ph_image);
     }
     //将所有东西显示出来
     holder.use_name.setText(osa.getUse_name());
@@ -136,10 +140,8 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            // The label changes as soon as the request is queued. It does not wait for the
-            // server's answer and is not undone if the server answers with a failure.
-            jiedan(osa.getOrder_id());
-            holder1.btnOperation.setText("已接单");
+            // The label changes once the server has accepted.
+            jiedan(osa.getOrder_id(), holder1.btnOperation);
           }
         });
         builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -175,7 +177,7 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
    * accepted, "-2" means the other side cancelled, and anything else is reported as an order
    * error.
    */
-  private void jiedan(final String id){   //发起接单请求
+  private void jiedan(final String id, final Button btn){   //发起接单请求
     StringRequest stringRequest = new StringRequest(Request.Method.POST, webStruts.STARTORDER,
         new Response.Listener<String>() {
           @Override
@@ -193,6 +195,7 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
             String c = s;
             if (c.equals("1"))
             {
+              btn.setText("已接单");
               Toast.makeText(context, "已接单",1000).show();
             }
             else if(c.equals("-2"))
@@ -207,8 +210,8 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
         }, new Response.ErrorListener() {
       @Override
       public void onErrorResponse(VolleyError error) {
-        // Network failures are only logged and show no toast, but the button already reads "已接单".
         Log.e("TAG", error.getMessage(), error);
+        Toast.makeText(context, "订单异常",1000).show();
       }
     }) {
       @Override

@@ -92,10 +92,14 @@ public class Order_Sale_Confirm_Adapt extends BaseAdapter {
     if (!osc.headpic.equals("")) {
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.use_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(osc.headpic, listener);
+    } else {
+      holder.use_head.setImageResource(R.drawable.morentouxiang);
     }
     if (!osc.order_pic.equals("")) {
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.pro_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(osc.order_pic, listener);
+    } else {
+      holder.pro_head.setImageResource(R.drawable.ph_image);
     }
     holder.use_name.setText(osc.getUse_name());
     holder.pro_name.setText(osc.getPro_name());

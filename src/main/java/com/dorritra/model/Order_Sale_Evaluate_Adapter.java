@@ -93,10 +93,14 @@ public class Order_Sale_Evaluate_Adapter extends BaseAdapter {
     if (ose.headpic.trim().length() > 0) {  //对方头像
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.use_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(ose.headpic, listener);
+    } else {
+      holder.use_head.setImageResource(R.drawable.morentouxiang);
     }
     if (ose.order_pic.trim().length() > 0) { //商品头像
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.pro_head, R.drawable.morentouxiang, R.drawable.morentouxiang);
       imageLoader.get(ose.order_pic, listener);
+    } else {
+      holder.pro_head.setImageResource(R.drawable.ph_image);
     }
     //将所有的内容显示
     holder.use_name.setText(ose.getUse_name());

@@ -82,16 +82,20 @@ public class Order_buy_Adapt extends BaseAdapter {
 		// so a recycled row opens the order it now shows.
 		final OrderModel om = (OrderModel) mlist.get(position);
 		// getHeadpic() and order_pic must be non-null, since trim() is called on them. A blank
-		// address skips loading.
+		// address skips loading and shows the layout's picture.
 		if(om.getHeadpic().trim().length() > 0){//有用户头像地址时加载到用户头像上
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.use_head,
 					R.drawable.morentouxiang, R.drawable.morentouxiang);
 			imageLoader.get(om.getHeadpic(), listener);//加载图片
+		} else {
+			holder.use_head.setImageResource(R.drawable.morentouxiang);
 		}
 		if(om.order_pic.trim().length() > 0){//有产品图片地址时加载到产品图片上
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.pro_head,
 					R.drawable.morentouxiang, R.drawable.morentouxiang);
 			imageLoader.get(om.getOrder_pic(), listener);//加载图片
+		} else {
+			holder.pro_head.setImageResource(R.drawable.ph_image);
 		}
 		holder.use_name.setText(om.getUse_name());
 		holder.pro_name.setText(om.getPro_name());
@@ -106,6 +110,7 @@ public class Order_buy_Adapt extends BaseAdapter {
 		boolean b=!om.getRediscuss().equals("");
 		if((a&b)==true){
 			holder.pro_tatic.setVisibility(View.VISIBLE);
+			holder.pro_tatic.setText("交易已完成");
 		}else{
 			holder.pro_tatic.setVisibility(View.VISIBLE);
 			holder.pro_tatic.setText("交易经行中");

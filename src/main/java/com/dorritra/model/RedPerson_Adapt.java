@@ -57,13 +57,7 @@ public class RedPerson_Adapt extends BaseAdapter {
 			holder.photo = (ImageView)convertView.findViewById(R.id.img_user_info);
 			holder.dianzan = (ImageView)convertView.findViewById(R.id.dianzanimage);
 			holder.dianzaanshu = (TextView)convertView.findViewById(R.id.zongshu);
-			holder.redname.setText(mred.get(position).getName());
-			holder.redqian.setText(mred.get(position).getQianming());
-			holder.photo.setImageBitmap(mred.get(position).getPhotoimg());
-			// getDianzanshu() must be non-null, and its text must parse as an int for the like
-			// toggle below.
-			holder.dianzaanshu.setText(mred.get(position).getDianzanshu().toString());
-			holder.dianzan.setTag(position);
+			convertView.setTag(holder);
 			holder.dianzan.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -83,6 +77,16 @@ public class RedPerson_Adapt extends BaseAdapter {
 				}
 			});		
 		}
+		// Every bind, a recycled row too, shows this row's person; the like starts unchosen.
+		Redperson holder = (Redperson) convertView.getTag();
+		holder.redname.setText(mred.get(position).getName());
+		holder.redqian.setText(mred.get(position).getQianming());
+		holder.photo.setImageBitmap(mred.get(position).getPhotoimg());
+		// getDianzanshu() must be non-null, and its text must parse as an int for the like
+		// toggle above.
+		holder.dianzaanshu.setText(mred.get(position).getDianzanshu().toString());
+		holder.dianzan.setTag(position);
+		holder.dianzan.setSelected(false);
 		return convertView;
 	}
 	class Redperson {

@@ -115,7 +115,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 			MyApplication.imageLoader.get(mic.getHead_url(), listener);
 		}else {
 			Drawable drawable = context.getResources().getDrawable(R.drawable.help);
-			holder.imageView_fragm_pay.setBackground(drawable);
+			holder.imageview_HeadSculpture.setImageDrawable(drawable);
 		}
 		
 		//点击头像，跳转至他人主页面

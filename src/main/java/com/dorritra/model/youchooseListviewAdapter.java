@@ -64,6 +64,11 @@ public class youchooseListviewAdapter extends BaseAdapter{
 		// position must be in the range 0 to getCount() - 1. getCount reads the size of the list
 		// reference stored by the constructor.
 		YouChooseModel youmodel=list.get(position);
+		// A recycled row drops the last item's results and greyed choices.
+		result1.setVisibility(View.GONE);
+		result2.setVisibility(View.GONE);
+		textView_youChooseItem_vs1.setBackgroundResource(0);
+		textView_youChooseItem_vs2.setBackgroundResource(0);
 		imageView_youChooseItem_HeadSculpture.setImageBitmap(youmodel.getHeadPortrait());
 		textView_youChooseItem_name.setText(youmodel.getPublisherName());
 		textView_youChooseItem_age.setText(youmodel.getAge());
@@ -103,8 +108,8 @@ public class youchooseListviewAdapter extends BaseAdapter{
 				result2.setVisibility(View.VISIBLE);
 				result1.setText("30%");
 				result2.setText("40%");
-				textView_youChooseItem_vs1.setBackgroundColor(R.color.gray);
-				textView_youChooseItem_vs2.setBackgroundColor(R.color.gray);
+				textView_youChooseItem_vs1.setBackgroundColor(c.getResources().getColor(R.color.gray));
+				textView_youChooseItem_vs2.setBackgroundColor(c.getResources().getColor(R.color.gray));
 			}
 		});
 		textView_youChooseItem_vs2.setOnClickListener(new OnClickListener() {
@@ -114,8 +119,8 @@ public class youchooseListviewAdapter extends BaseAdapter{
 				result2.setVisibility(View.VISIBLE);
 				result1.setText("30%");
 				result2.setText("40%");
-				textView_youChooseItem_vs1.setBackgroundColor(R.color.gray);
-				textView_youChooseItem_vs2.setBackgroundColor(R.color.gray);
+				textView_youChooseItem_vs1.setBackgroundColor(c.getResources().getColor(R.color.gray));
+				textView_youChooseItem_vs2.setBackgroundColor(c.getResources().getColor(R.color.gray));
 			}
 		});
 

@@ -72,6 +72,11 @@ public class youchooseListviewAdapter_1 extends BaseAdapter{
 		y.linChoose2=(FrameLayout)convertView.findViewById(R.id.lin_choose2);
 		y.p1=(ProgressBar)convertView.findViewById(R.id.choose_pre1);
 		y.p2=(ProgressBar)convertView.findViewById(R.id.choose_pre2);
+		// A recycled row drops the last item's choices and results before this item's are added.
+		y.linChoose1.removeAllViews();
+		y.linChoose2.removeAllViews();
+		y.p1.setVisibility(View.GONE);
+		y.p2.setVisibility(View.GONE);
 		YouChooseModel youmodel=list.get(position);
 		y.imageView_youChooseItem_HeadSculpture.setImageBitmap(youmodel.getHeadPortrait());
 		y.textView_youChooseItem_name.setText(youmodel.getPublisherName());
@@ -134,6 +139,10 @@ public class youchooseListviewAdapter_1 extends BaseAdapter{
 			this.borther=borther;
 		}
 		public void onClick(View v) {
+			// A row is chosen once; a second tap adds no more results.
+			if (y.p1.getVisibility() == View.VISIBLE) {
+				return;
+			}
 			v.getBackground().setAlpha(100);
 			borther.getBackground().setAlpha(100);
 			TextView tv1=new TextView(c);
@@ -142,7 +151,7 @@ public class youchooseListviewAdapter_1 extends BaseAdapter{
 			// The two shares add up to 100. For example, a = 50 gives b = 50, so p1 and p2 both
 			// show 50.
 			int b=100-a;
-			tv1.setText(10+"%");
+			tv1.setText(a+"%");
 			tv1.setLayoutParams(laPa);
 			tv1.setGravity(Gravity.CENTER_HORIZONTAL);
 			tv1.setTextColor(Color.parseColor("#ffa405"));

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 异步加载图片方法
@@ -16,9 +16,10 @@ import java.util.HashMap;
 public class AsyncImageLoaderByPath {
 	/**
 	 * Values are soft references, so the VM may clear cached bitmaps under memory pressure; a key
-	 * can stay in the map after its bitmap is gone.
+	 * can stay in the map after its bitmap is gone. The loading threads write it while the UI
+	 * thread reads it.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	private Context context;
 
 	public AsyncImageLoaderByPath(Context context) {

@@ -1,8 +1,7 @@
 package com.dorritra.utils;
 
 import android.app.ProgressDialog;
-
-import com.example.dorritra.MyApplication;
+import android.content.Context;
 
 /**
  * 类功能说明：全局ProgressDialog
@@ -11,18 +10,15 @@ public class ShowDialog {
 
 	public static ProgressDialog mGPSProgressDialog;
 
-	public static void showProgressDialog(String iswhat) {
+	public static void showProgressDialog(Context context, String iswhat) {
 
-		// One dialog serves all calls; a showing dialog is dismissed first, so only the message
-		// changes.
-		if (mGPSProgressDialog == null) {
-
-			mGPSProgressDialog = new ProgressDialog(MyApplication.applicationContext);
-		}
-		if (mGPSProgressDialog.isShowing()) {
+		// One dialog at a time: a showing one is dismissed first. The new one is made on the
+		// caller's activity, since a dialog needs an activity's window.
+		if (mGPSProgressDialog != null && mGPSProgressDialog.isShowing()) {
 			mGPSProgressDialog.dismiss();
 
 		}
+		mGPSProgressDialog = new ProgressDialog(context);
 
 		mGPSProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mGPSProgressDialog.setIndeterminate(false);

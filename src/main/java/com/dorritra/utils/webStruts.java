@@ -427,12 +427,11 @@ public class webStruts {
             if(imageFile!=null){
                 FormFile formfile = new FormFile(imageFile.getName(),
                         imageFile, "headPic", "application/octet-stream");
-                FileUtil.post(
-                        EDITUERINFO, params, formfile);
+                i = FileUtil.post(
+                        EDITUERINFO, params, formfile) ? 1 : 0;
             }else{
-                FileUtil.post(EDITUERINFO, params, new FormFile[]{});
+                i = FileUtil.post(EDITUERINFO, params, new FormFile[]{}) ? 1 : 0;
             }
-            i=1;
         } catch (Exception ex) {
         }
         return i;
@@ -579,7 +578,7 @@ public class webStruts {
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject temp = (JSONObject) jsonArr.get(i);
                 Commodity com1 = new Commodity();
-                com1.setName(temp.getString(""));
+                com1.setName(temp.getString("title"));
                 com1.setPrice("200 hi贝  ");
 
                 list.add(com1);
@@ -624,7 +623,7 @@ public class webStruts {
                 c.setNickname(mtemp.getString("nickName"));
                 JSONObject data_time=(JSONObject) mtemp.get("enrollCreateDate");
                 long timeTamp= data_time.getLong("time");
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = sdf.format(new Date(timeTamp));
                 c.setTime(date.substring(5,date.length()-3));
                 c.setPhoto_imgurl(mtemp.get("headPic").toString());
@@ -656,7 +655,7 @@ public class webStruts {
                 c.setNickname(w);
                 JSONObject data_time=(JSONObject) ctemp.get("discussCreateDate");
                 long timeTamp=data_time.getLong("time");
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = sdf.format(new Date(timeTamp));
                 c.setTime(date.substring(5, date.length() - 3));
                 c.setId(ctemp.getString("userId"));
@@ -690,7 +689,7 @@ public class webStruts {
                 c.setNickname(rtemp.getString("nickName"));
                 JSONObject data_time=(JSONObject) rtemp.get("dashangCreateDate");
                 long timeTamp=data_time.getLong("time");
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = sdf.format(new Date(timeTamp));
                 c.setTime(date.substring(5,date.length()-3));
                 c.setPhoto_imgurl(rtemp.get("headPic").toString());
@@ -794,7 +793,7 @@ public class webStruts {
                 mic.setId(temp.getInt("id"));
                 mic.setAge("18");
                 JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
-                String s = date_ObjectCrea.get("month")+"-"+date_ObjectCrea.get("date") + "  " + date_ObjectCrea.get("hours") + ":" + date_ObjectCrea.get("minutes");
+                String s = (date_ObjectCrea.getInt("month") + 1)+"-"+date_ObjectCrea.get("date") + "  " + date_ObjectCrea.get("hours") + ":" + date_ObjectCrea.get("minutes");
                 mic.setReleasetime(s);
                 List<String> list_url = new ArrayList<>();
                 String url1 = (temp.getString("pic1")).trim();
@@ -809,15 +808,15 @@ public class webStruts {
                 if (url3.length() > 0) {
                     list_url.add(url3);
                 }
-                String url4 = (temp.getString("pic1")).trim();
+                String url4 = (temp.getString("pic4")).trim();
                 if (url4.length() > 0) {
                     list_url.add(url4);
                 }
-                String url5 = (temp.getString("pic2")).trim();
+                String url5 = (temp.getString("pic5")).trim();
                 if (url5.length() > 0) {
                     list_url.add(url5);
                 }
-                String url6 = (temp.getString("pic3")).trim();
+                String url6 = (temp.getString("pic6")).trim();
                 if (url6.length() > 0) {
                     list_url.add(url6);
                 }
@@ -874,7 +873,7 @@ public class webStruts {
                 MyHomeModel myh= new MyHomeModel();
                 JSONObject json_date = (JSONObject) temp.get("createDate");
                 String month = json_date.getString("month");
-                String day = json_date.getString("day");
+                String day = json_date.getString("date");
                 myh.setDay(day + "日");
                 int mon = Integer.valueOf(month);
                 myh.setMonth(String.valueOf(mon + 1) + "月 ");
@@ -1047,8 +1046,8 @@ public class webStruts {
                 }else{
                     mic.setSex(1);
                 }
-                mic.setSound(temp.getString("title"));
-                mic.setTitle(temp.getString("sounds"));
+                mic.setSound(temp.getString("sounds"));
+                mic.setTitle(temp.getString("title"));
                 mic.setHead_url(temp.getString("headPic"));
                 temp.get("headPic").toString().trim();
                 mic.setPublishType((temp.getString("publishType")).trim());

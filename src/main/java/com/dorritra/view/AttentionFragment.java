@@ -46,7 +46,7 @@ public class AttentionFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         attentionList = (ListView) view.findViewById(R.id.list_attention);
-        Broadcast br = new Broadcast(getActivity(), attentionList);
+        br = new Broadcast(getActivity(), attentionList);
         // The receiver is registered before the broadcast is sent, so this fragment's own send can
         // reach it.
         br.registerBoradcastReceiver("refreshAttention");
@@ -77,7 +77,7 @@ public class AttentionFragment extends Fragment {
         };
         new Thread(load).start();
         // A follow changed elsewhere: the list that the search filters is fetched again too.
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        getActivity().registerReceiver(reload = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 new Thread(load).start();
@@ -120,4 +120,14 @@ public class AttentionFragment extends Fragment {
         });
     }
 
+    Broadcast br;
+    BroadcastReceiver reload;
+
+    @Override
+    public void onDestroyView() {
+        // Both receivers that fill this view's list go with it.
+        br.unregisterBoradcastReceiver();
+        getActivity().unregisterReceiver(reload);
+        super.onDestroyView();
+    }
 }

@@ -76,6 +76,7 @@ public class BillingDetails extends Activity implements XListView.IXListViewList
     private void init() {
         listview = (XListView) findViewById(R.id.listView_billingDetail);
         list_walCount = new ArrayList<WalletModel>();
+        list_wal = new ArrayList<WalletModel>();
     }
 
     public void back(View v) {

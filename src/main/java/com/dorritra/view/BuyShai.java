@@ -94,7 +94,21 @@ public class BuyShai extends Activity {
                 phoneNum = dianhua.getText().toString();
                 address = dizhi.getText().toString();
                 number = shuliang.getText().toString();
-                addOrder();
+                // The order goes out only once the user confirms it; Cancel sends nothing.
+                AlertDialog.Builder builder = new AlertDialog.Builder(BuyShai.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("提示")
+                        .setMessage("是否提交订单，请确认订单信息，订单一经提交信息无法修改");
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        addOrder();
+                    }
+                });
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+                builder.create().show();
             }
         });
     }
@@ -128,25 +142,10 @@ public class BuyShai extends Activity {
                             e.printStackTrace();
                         }
                         w = s;
-                        // Only "1" counts as success. The order has already been sent by now: OK
-                        // shows a toast and closes the page, and Cancel only closes the dialog.
+                        // Only "1" counts as success: a toast, and the page closes.
                         if (w.equals("1")) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(BuyShai.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("提示")
-                                    .setMessage("是否提交订单，请确认订单信息，订单一经提交信息无法修改");
-                            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    Toast.makeText(BuyShai.this, "订单已提交", 1000).show();
-                                    finish();
-
-                                }
-                            });
-                            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                }
-                            });
-                            builder.create().show();
+                            Toast.makeText(BuyShai.this, "订单已提交", 1000).show();
+                            finish();
                         } else if (!w.equals("1")) {
                             Toast.makeText(BuyShai.this, "系统错误，请重新提交", 1000).show();
                         }

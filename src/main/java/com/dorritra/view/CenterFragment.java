@@ -169,7 +169,7 @@ public class CenterFragment extends Fragment {
 		imaHead = (ImageView) v.findViewById(R.id.imageView_CenterHead);
 
 		// 定义广播，监听更换头像时可以直接刷新
-        new Broadcast(getActivity(), imaHead).registerBoradcastReceiver("headPictuer");
+        headBroadcast = new Broadcast(getActivity(), imaHead).registerBoradcastReceiver("headPictuer");
         
         imaHead.setOnClickListener(new OnClickListener() {
 			@Override
@@ -271,5 +271,14 @@ public class CenterFragment extends Fragment {
 				.findViewById(R.id.linerlayout_centrtFrament_wallet);
 		linearlayout_center_mylabel = (LinearLayout) v
 				.findViewById(R.id.linearlayout_center_mylabel);
+	}
+
+	Broadcast headBroadcast;
+
+	@Override
+	public void onDestroyView() {
+		// The receiver that writes into this view's head picture goes with it.
+		headBroadcast.unregisterBoradcastReceiver();
+		super.onDestroyView();
 	}
 }

@@ -229,8 +229,7 @@ public class Collection extends Activity implements XListView.IXListViewListener
 						adapt=new Collection_Adapt(mylistCount, col.getContext(), Collection.this);
 						col.setAdapter(adapt);
 						col.setSelection(0);
-						// Runs even when parsing failed part way. On a network error only the log
-						// below runs.
+						// Runs even when parsing failed part way, and on a network error below.
 						col.stopRefresh();
 
 
@@ -240,6 +239,7 @@ public class Collection extends Activity implements XListView.IXListViewListener
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG",error.getMessage(),error);
+						col.stopRefresh();
 
 					}
 				})
@@ -411,6 +411,7 @@ public class Collection extends Activity implements XListView.IXListViewListener
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG",error.getMessage(),error);
+						col.stopLoadMore();
 
 					}
 				})

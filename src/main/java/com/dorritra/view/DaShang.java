@@ -60,17 +60,19 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		public void onClick(View v) {
 			jine=dashangjine.getText().toString();
-			// Each tap adds three more pairs to the same list.
+			// Each tap sends its own three pairs, in a list of its own that no other tap changes.
+			dashanglist=new ArrayList<NameValuePair>();
 			dashanglist.add(new BasicNameValuePair("userId", String.valueOf(useId)));
 			dashanglist.add(new BasicNameValuePair("activityId", String.valueOf(mic)));
 			dashanglist.add(new BasicNameValuePair("dashangNum", jine));
+			final List<NameValuePair> params=dashanglist;
 			// The network call runs off the main thread. The handler brings the reply back for the
 			// Toasts and finish().
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					dashang = webStruts.rewardmoney(dashanglist);
+					dashang = webStruts.rewardmoney(params);
 					Message m=new Message();
 					m.obj=dashang;
 					dashanghand.sendMessage(m);

@@ -243,7 +243,7 @@ public class FragmentPaixu extends Fragment implements XListView.IXListViewListe
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						mylistview.stopRefresh();
 					}
 				}) {
 			@Override

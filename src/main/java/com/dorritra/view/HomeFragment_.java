@@ -134,8 +134,8 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 		lv.setXListViewListener(this); 
         
 		setcity = (TextView)v.findViewById(R.id.city_name);
-		new Broadcast(getActivity(),setcity).registerBoradcastReceiver("getCityName");
-		new Broadcast(getActivity(),setcity).registerBoradcastReceiver("getlocation");
+		cityBroadcast = new Broadcast(getActivity(),setcity).registerBoradcastReceiver("getCityName");
+		locationBroadcast = new Broadcast(getActivity(),setcity).registerBoradcastReceiver("getlocation");
 		setcity.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -497,6 +497,7 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 			@Override
 			public void onErrorResponse(final VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				lv.stopRefresh();
 			}
 		};
 
@@ -652,6 +653,7 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 			@Override
 			public void onErrorResponse(final VolleyError error) {
 				Log.e("TAG", error.getMessage(), error);
+				lv.stopLoadMore();
 			}
 		};
 
@@ -670,5 +672,15 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 			}
 		};
 		MyApplication.mQueue.add(stringRequest);
+	}
+
+	Broadcast cityBroadcast, locationBroadcast;
+
+	@Override
+	public void onDestroyView() {
+		// The receivers that write into this view's city go with it.
+		cityBroadcast.unregisterBoradcastReceiver();
+		locationBroadcast.unregisterBoradcastReceiver();
+		super.onDestroyView();
 	}
 }

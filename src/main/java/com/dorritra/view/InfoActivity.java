@@ -213,6 +213,13 @@ public class InfoActivity extends Activity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The location updates end with the screen.
+        mLocClient.stop();
+        super.onDestroy();
+    }
+
     /**
      * 刷新数据
      * @param type 发布类型
@@ -367,11 +374,11 @@ public class InfoActivity extends Activity implements
 
 
     /**
-     * Load-more path used while a sort order is active. It posts to GETHOMEINFO with the current
-     * type, appends to listCount, and ends the footer's loading state.
+     * Load-more path used while a sort order is active. It posts to SouSuo, as sort() does, with
+     * the current type, appends to listCount, and ends the footer's loading state.
      */
     public void sortLoadMore() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, webStruts.GETHOMEINFO, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, webStruts.SouSuo, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 List<MicroblogModel> listTemp = new ArrayList<MicroblogModel>();
@@ -516,6 +523,7 @@ public class InfoActivity extends Activity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                lv.stopLoadMore();
             }
         }) {
             @Override
@@ -550,9 +558,6 @@ public class InfoActivity extends Activity implements
      * 排序
      */
     public void sort() {
-        // The rows are dropped as soon as the request is queued, before any response arrives. The
-        // adapter currently set on lv still holds this same list object.
-        listCount.clear();
         // Sorting posts to SouSuo, not GETHOMEINFO, and always asks for the first page (start 0).
         StringRequest stringRequest = new StringRequest(Request.Method.POST, webStruts.SouSuo, new Response.Listener<String>() {
             @Override
@@ -659,6 +664,9 @@ public class InfoActivity extends Activity implements
                     }
                 } catch (Exception e) {
                 }
+                // The old rows go only when the sorted ones are here, with the new adapter; a
+                // failed request leaves them shown.
+                listCount.clear();
                 listCount.addAll(listTemp);
                 adapter = new fragmenttag_listview_adapter(
                         listCount, lv.getContext(), InfoActivity.this);
@@ -672,6 +680,7 @@ public class InfoActivity extends Activity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                lv.stopRefresh();
             }
         }) {
             @Override
@@ -825,6 +834,7 @@ public class InfoActivity extends Activity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                lv.stopRefresh();
             }
         }) {
             @Override
@@ -967,6 +977,7 @@ public class InfoActivity extends Activity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
+                lv.stopLoadMore();
             }
         }) {
             @Override

@@ -206,7 +206,7 @@ public class MyHomepage extends Activity {
 								m.setComment(t.getString("discussNum"));
 								m.setReward(t.getString("dashangNum"));
 								JSONObject date = t.getJSONObject("createDate");
-								m.setDay(date.getString("day") + "日");
+								m.setDay(date.getString("date") + "日");
 								m.setMonth((date.getInt("month") + 1) + "月 ");
 								m.setReleasetime(m.getMonth().trim() + m.getDay());
 								List<String> urls = new ArrayList<String>();

@@ -44,13 +44,18 @@ public class Myorder extends FragmentActivity implements OnClickListener{
 		btnBuy.setSelected(true);
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
-		fra_order_buy = new fra_order_buy();
-		dealOrderFragment = new fra_order_sale();
-		// Both fragments are added at once. The sale one is hidden, so only the buy list shows at
-		// start.
-		transaction.add(R.id.ordre_fragment_container, fra_order_buy);
-		transaction.add(R.id.ordre_fragment_container, dealOrderFragment);
-		transaction.hide(dealOrderFragment);
+		// A recreated screen gets both fragments back from the manager; they are not added again.
+		fra_order_buy = (fra_order_buy) fragmentManager.findFragmentByTag("buy");
+		dealOrderFragment = (fra_order_sale) fragmentManager.findFragmentByTag("sale");
+		if (fra_order_buy == null) {
+			fra_order_buy = new fra_order_buy();
+			dealOrderFragment = new fra_order_sale();
+			// Both fragments are added at once. The sale one is hidden, so only the buy list shows
+			// at start.
+			transaction.add(R.id.ordre_fragment_container, fra_order_buy, "buy");
+			transaction.add(R.id.ordre_fragment_container, dealOrderFragment, "sale");
+			transaction.hide(dealOrderFragment);
+		}
 		transaction.commit();
 		btnBuy.setOnClickListener(this);
 		btnSale.setOnClickListener(this);

@@ -154,9 +154,8 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only logs, so a failed refresh never reaches stopRefresh and the list
-						// keeps its old content.
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 					}
 				}) {
 
@@ -253,6 +252,7 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopLoadMore();
 					}
 				}) {
 
@@ -283,5 +283,12 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 	@Override
 	public void onLoadMore() {
 		getDataLoadMore();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
 	}
 }

@@ -51,7 +51,9 @@ import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Shows the signed-in user's profile. Edits change only the on-screen fields until btn_et_info
@@ -205,13 +207,17 @@ public class PersonalData extends Activity implements View.OnClickListener {
 					}
 
 					// Needs a two-digit month at index 5–6 and a day at 8–9. For example,
-					// "1990年01月01日" gives month 1 and day 1. Shorter text throws.
+					// "1990年01月01日" gives month 1 and day 1. Shorter text is left alone.
 					@Override
 					public void afterTextChanged(Editable s) {
 						// 生日变化后根据月、日重新计算星座
 						new getConByBirth();
 						String date = textView_personalData_Birthday.getText()
 								.toString().trim();
+						// An empty or short birthday has no month and day to read.
+						if (date.length() < 10) {
+							return;
+						}
 						String month = date.substring(5, 7);
 						String day = date.substring(8, 10);
 						int mont = Integer.valueOf(month);
@@ -222,18 +228,18 @@ public class PersonalData extends Activity implements View.OnClickListener {
 				});
 
 		// Each receiver writes into its views when an edit screen broadcasts the matching action.
-		new Broadcast(this, textView_personalData_Nickname)
-				.registerBoradcastReceiver("getNickName");
-		new Broadcast(this, textView_personalData_Birthday,
+		broadcasts.add(new Broadcast(this, textView_personalData_Nickname)
+				.registerBoradcastReceiver("getNickName"));
+		broadcasts.add(new Broadcast(this, textView_personalData_Birthday,
 				TextView_personalData_Constellation)
-				.registerBoradcastReceiver("getBirthDay");
-		new Broadcast(this, textView_personalData_Occupation)
-				.registerBoradcastReceiver("getOcc");
-		new Broadcast(this, textView_personalData_email)
-				.registerBoradcastReceiver("getMail");
-		new Broadcast(this, tv_info_sign).registerBoradcastReceiver("getSign");
-		new Broadcast(this, textView_personalData_adress)
-				.registerBoradcastReceiver("getAddr");
+				.registerBoradcastReceiver("getBirthDay"));
+		broadcasts.add(new Broadcast(this, textView_personalData_Occupation)
+				.registerBoradcastReceiver("getOcc"));
+		broadcasts.add(new Broadcast(this, textView_personalData_email)
+				.registerBoradcastReceiver("getMail"));
+		broadcasts.add(new Broadcast(this, tv_info_sign).registerBoradcastReceiver("getSign"));
+		broadcasts.add(new Broadcast(this, textView_personalData_adress)
+				.registerBoradcastReceiver("getAddr"));
 		// Stays up until the getUserInfo handler dismisses it.
 		bar = ProgressDialog.show(this, null, "数据加载中。。。");
 		getUserInfo();
@@ -259,8 +265,11 @@ public class PersonalData extends Activity implements View.OnClickListener {
 							switch (arg1) {
 							case 0:// 拍照——调用摄像头拍照，然后将保存的照片放在一个Path中取出，new一个文件
 								// imageFile must exist before the intent is built, because
-								// EXTRA_OUTPUT points the camera at it.
-								initImageFile();
+								// EXTRA_OUTPUT points the camera at it. With no card there is none.
+								if (!initImageFile()) {
+									Toast.makeText(PersonalData.this, "没有SD卡，无法拍照", Toast.LENGTH_SHORT).show();
+									break;
+								}
 								Intent intent = new Intent(
 										MediaStore.ACTION_IMAGE_CAPTURE);
 								intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -555,7 +564,8 @@ public class PersonalData extends Activity implements View.OnClickListener {
 		if (resultCode == -1) {
 			switch (requestCode) {
 			case 1:
-				if (imageFile.exists()) {
+				// A screen made anew while the camera was open has no imageFile.
+				if (imageFile != null && imageFile.exists()) {
 					Intent intent3 = new Intent(PersonalData.this,
 							ClipActivity.class);
 					intent3.putExtra("path", filePath);
@@ -624,4 +634,14 @@ public class PersonalData extends Activity implements View.OnClickListener {
 		}
 	}
 
+	List<Broadcast> broadcasts = new ArrayList<Broadcast>();
+
+	@Override
+	protected void onDestroy() {
+		// The receivers that write into this screen's fields go with it.
+		for (Broadcast b : broadcasts) {
+			b.unregisterBoradcastReceiver();
+		}
+		super.onDestroy();
+	}
 }

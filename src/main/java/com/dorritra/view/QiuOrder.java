@@ -96,17 +96,33 @@ public class QiuOrder extends Activity{
 				if (phoneNum.equals("") || address.equals("")) {
 					Toast.makeText(QiuOrder.this, "地址电话必须填写", 1000).show();
 				}else{
-					// The network call runs off the main thread. Its reply comes back through
-					// qiuHand so that views are only touched on the main thread.
-					new Thread(new Runnable() {
+					// The order goes out only once the user confirms it; Cancel sends nothing.
+					Builder builder = new Builder(QiuOrder.this, 5).setTitle("提示").setMessage("是否提交订单，请确认订单信息，订单一经提交信息无法修改");
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						
 						@Override
-						public void run() {
-							result=webStruts.order_qiu(uid, mid, address , phoneNum, number);
-							Message m=new Message();
-							m.obj=result;
-							qiuHand.sendMessage(m);
+						public void onClick(DialogInterface dialog, int which) {
+							// The network call runs off the main thread. Its reply comes back
+							// through qiuHand so that views are only touched on the main thread.
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									result=webStruts.order_qiu(uid, mid, address , phoneNum, number);
+									Message m=new Message();
+									m.obj=result;
+									qiuHand.sendMessage(m);
+								}
+							}).start();
 						}
-					}).start();
+					});
+					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+						
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							
+						}
+					});
+					builder.create().show();
 				}
 				
 			}
@@ -125,25 +141,8 @@ public class QiuOrder extends Activity{
 			// Reply codes: "1" means success, "-4" means the balance is too low, and any other
 			// value is a failure.
 			if (result.equals("1")) {
-				// Confirm finishes the screen and Cancel only closes the dialog. Both run after
-				// the server has already answered "1".
-				Builder builder = new Builder(QiuOrder.this, 5).setTitle("提示").setMessage("是否提交订单，请确认订单信息，订单一经提交信息无法修改");
-				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						Toast.makeText(QiuOrder.this, "订单已提交", 1000).show();
-						finish();
-					}
-				});
-				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						
-					}
-				});
-				builder.create().show();
+				Toast.makeText(QiuOrder.this, "订单已提交", 1000).show();
+				finish();
 			}else if (result.equals("-4")) {
 				Toast.makeText(QiuOrder.this, "余额不足，请及时充值", 1000).show();
 			}else{

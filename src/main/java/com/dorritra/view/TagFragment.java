@@ -32,11 +32,11 @@ import java.util.List;
 public class TagFragment extends Fragment implements XListView.IXListViewListener {
     /**
      * Static, so all TagFragment instances share these. Each onCreateView overwrites them with the
-     * newest view.
+     * newest view. The list is each fragment's own, so a pull refreshes the list pulled.
      */
     public static String title;
     public static TextView mTextView;
-    public static XListView lv;
+    XListView lv;
     public static List<MicroblogModel> list = new ArrayList<MicroblogModel>();
     private Handler myHandler;
     int c = 0;
@@ -63,7 +63,7 @@ public class TagFragment extends Fragment implements XListView.IXListViewListene
         myHandler = new Handler();
 
         //广播
-        Broadcast bc = new Broadcast(lv.getContext(), getActivity(), lv);
+        bc = new Broadcast(lv.getContext(), getActivity(), lv);
         // Lets a "refreshMicroblog" broadcast reach this list.
         bc.registerBoradcastReceiver("refreshMicroblog");
         // Only tabs whose title ends with 热点 get the image gallery header.
@@ -109,13 +109,14 @@ public class TagFragment extends Fragment implements XListView.IXListViewListene
             }
         });
         isalive = true;
-        // 每5秒切换到下一张图片
+        // 每5秒切换到下一张图片, until this view's gallery is gone
+        final Gallery shown = gallery;
         new Thread(new Runnable() {
             int flag = 1;
 
             @Override
             public void run() {
-                while (isalive) {
+                while (isalive && gallery == shown) {
                     try {
 
 
@@ -204,5 +205,15 @@ public class TagFragment extends Fragment implements XListView.IXListViewListene
                 onLoad();
             }
         }, 2000);
+    }
+
+    Broadcast bc;
+
+    @Override
+    public void onDestroyView() {
+        // The slide thread and the receiver of this view end with it.
+        isalive = false;
+        bc.unregisterBoradcastReceiver();
+        super.onDestroyView();
     }
 }

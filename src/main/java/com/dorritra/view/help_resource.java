@@ -161,6 +161,7 @@ public class help_resource extends Activity {
 	}
 
 	Notify nf;
+	Broadcast helpbroadcast;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -237,7 +238,7 @@ public class help_resource extends Activity {
 		});
 		
 		editText_helpRsource_persons.setHint("\u59821\u4eba\u30012\u5c0f\u65f6\u30013\u6b21");
-		Broadcast helpbroadcast = new Broadcast(help_resource.this,textView_helpRsource_adress);
+		helpbroadcast = new Broadcast(help_resource.this,textView_helpRsource_adress);
 		helpbroadcast.registerBoradcastReceiver("location");
 
 		radio_helpRsource_hibei.setOnClickListener(new OnClickListener() {// 选择hi贝
@@ -446,10 +447,10 @@ public class help_resource extends Activity {
 														.trim();
 												publishtype = "1";
 												if (iscash) {
-													cash = "1";
+													cash = "2";
 
 												} else {
-													cash = "2";
+													cash = "1";
 												}
 											}
 											
@@ -497,6 +498,17 @@ public class help_resource extends Activity {
 		});
 	
 	}
+	@Override
+	protected void onDestroy() {
+		// The location updates, the place receiver and the player end with the screen.
+		mLocClient.stop();
+		helpbroadcast.unregisterBoradcastReceiver();
+		if (mPlayer != null) {
+			new stopPlayListener();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The field is initialised while the activity is constructed on the main thread, so
 	 * handleMessage runs there and may touch the UI. arg1 is 1 for success and 0 otherwise, as
@@ -525,7 +537,8 @@ public class help_resource extends Activity {
 		param.put("publishtype", publishtype);
 		param.put("tool", tool);
 		param.put("edital", tatil);
-		param.put("payType", "1");
+		// 1 is hi贝 and 2 is cash, as the lists read it.
+		param.put("payType", cash);
 		// Labels are sent only when there are one or two of them. With any other count, no label
 		// parameter goes out.
 		if (list.size() == 2) {
@@ -1031,6 +1044,10 @@ public class help_resource extends Activity {
 	// **/
 	class startPlayListener {
 		startPlayListener() {
+			// The last player is released before a new one plays.
+			if (mPlayer != null) {
+				new stopPlayListener();
+			}
 			mPlayer = new MediaPlayer();
 			try {
 				mPlayer.setDataSource(recFile);

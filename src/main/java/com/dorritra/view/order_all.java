@@ -126,6 +126,7 @@ public class order_all extends Fragment implements IXListViewListener {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 					}
 				}) {
 
@@ -203,6 +204,7 @@ public class order_all extends Fragment implements IXListViewListener {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopLoadMore();
 					}
 				}) {
 
@@ -233,4 +235,10 @@ public class order_all extends Fragment implements IXListViewListener {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
+	}
 }

@@ -169,6 +169,7 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 
 					}
 				}) {
@@ -262,6 +263,7 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopLoadMore();
 
 					}
 				}) {
@@ -281,5 +283,12 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 		};
 		MyApplication.mQueue.add(stringRequest);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
 	}
 }

@@ -170,6 +170,7 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 
 					}
 				}) {
@@ -263,6 +264,7 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopLoadMore();
 
 					}
 				}) {
@@ -284,4 +286,10 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
+	}
 }

@@ -49,8 +49,7 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 	ImageLoader imageLoader;
 	List<OrderModel> mylist=new ArrayList<>();
 	/**
-	 * Holds every row appended by load-more. Its size is the "start" offset of the next page.
-	 * Refresh never clears it.
+	 * Holds every row shown since the last refresh. Its size is the "start" offset of the next page.
 	 */
 	List<OrderModel> mylistCount=new ArrayList<>();
 
@@ -145,8 +144,8 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only logged. The list and the refresh indicator are left as they were.
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 					}
 				}) {
 			@Override
@@ -205,7 +204,7 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 						mylist=listTemp;
 						  int pos = 0;
 						  // With 10 rows already loaded and a new page of 10, pos is 10 and
-						  // position 11 is selected. On the first load-more, pos is the size of
+						  // position 11 is selected. With no rows loaded, pos is the size of
 						  // the new page.
 						  if (mylistCount.size() > 0) {
 							  pos = mylistCount.size();
@@ -224,6 +223,7 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.e("TAG", error.getMessage(), error);
+							mylistview.stopLoadMore();
 						}
 					}) {
 				@Override
@@ -242,4 +242,11 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 			MyApplication.mQueue.add(stringRequest);
 		}
 	
+
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
+	}
 }

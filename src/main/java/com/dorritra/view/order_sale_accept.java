@@ -48,8 +48,7 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 	ImageLoader imageLoader;
 	List<OrderModel> mylist=new ArrayList<>();
 	/**
-	 * Accumulates load-more pages. Its size becomes the next "start" value, and refresh leaves it
-	 * untouched.
+	 * Accumulates the pages shown since the last refresh. Its size becomes the next "start" value.
 	 */
 	List<OrderModel> mylistCount=new ArrayList<>();
 
@@ -139,8 +138,8 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// The error path only logs, so stopRefresh is not reached from here.
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 					}
 				}) {
 			@Override
@@ -213,6 +212,7 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.e("TAG", error.getMessage(), error);
+							mylistview.stopLoadMore();
 						}
 					}) {
 				@Override
@@ -229,4 +229,11 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 
 			MyApplication.mQueue.add(stringRequest);
 		}
+
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
+	}
 }

@@ -45,7 +45,7 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 	RequestQueue mQueue;
 	ImageLoader imageLoader;
 	/**
-	 * Holds the rows gathered by load-more calls. Its size is the "start" offset sent with the
+	 * Holds the rows shown since the last refresh. Its size is the "start" offset sent with the
 	 * next load-more request.
 	 */
 	List<OrderModel> mylistCount = new ArrayList<OrderModel>();
@@ -150,6 +150,7 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 					}
 				}) {
 			@Override
@@ -212,8 +213,7 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 						// failure are kept.
 						mylist = listTemp;
 						// With 10 rows already gathered and 10 new ones, the selection goes to row
-						// 11. On the first load-more, with nothing gathered yet, it is the new
-						// page size plus one.
+						// 11. With nothing gathered yet, it is the new page size plus one.
 						int pos;
 						if (mylistCount.size() > 0) {
 							pos = mylistCount.size();
@@ -232,6 +232,7 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopLoadMore();
 					}
 				}) {
 			@Override
@@ -248,5 +249,12 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 			}
 		};
 		MyApplication.mQueue.add(stringRequest);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
 	}
 }

@@ -46,7 +46,7 @@ public class order_sale_evaluate extends Fragment implements IXListViewListener{
 	RequestQueue mQueue;
 	ImageLoader imageLoader;
 	/**
-	 * Holds the rows gathered by load-more calls. Its size is the "start" offset of the next
+	 * Holds the rows shown since the last refresh. Its size is the "start" offset of the next
 	 * load-more request.
 	 */
 	List<OrderModel> mylistCount = new ArrayList<OrderModel>();
@@ -158,6 +158,7 @@ public class order_sale_evaluate extends Fragment implements IXListViewListener{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopRefresh();
 					}
 				}) {
 			@Override
@@ -242,6 +243,7 @@ public class order_sale_evaluate extends Fragment implements IXListViewListener{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
+						mylistview.stopLoadMore();
 					}
 				}) {
 			@Override
@@ -258,5 +260,12 @@ public class order_sale_evaluate extends Fragment implements IXListViewListener{
 			}
 		};
 		MyApplication.mQueue.add(stringRequest);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The queue made for this view stops with it; a new view makes its own.
+		mQueue.stop();
+		super.onDestroyView();
 	}
 }

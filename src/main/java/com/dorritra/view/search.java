@@ -234,8 +234,8 @@ public class search extends FragmentActivity implements OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Position 0 is the header view and rows are shifted by one, so position 3 opens
-				// listHistory index 2.
-				if(position!=0){
+				// listHistory index 2. The footer, after the last row, opens nothing.
+				if(position!=0 && position<=listHistory.size()){
 					
 					historyModel hisMOd = listHistory.get(position-1);
 					
@@ -253,6 +253,13 @@ public class search extends FragmentActivity implements OnClickListener{
 	
 	
 	
+	@Override
+	protected void onDestroy() {
+		// The location updates end with the screen.
+		mLocClient.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Public with one View argument so a layout onClick attribute can bind it.
 	 */

@@ -147,7 +147,11 @@ public class wanShanRegister extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 							case 0: {
-								initImageFile();
+								// With no card there is no file for the photo.
+								if (!initImageFile()) {
+									Toast.makeText(wanShanRegister.this, "没有SD卡，无法拍照", Toast.LENGTH_SHORT).show();
+									break;
+								}
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 								startActivityForResult(intent, 1);
@@ -311,7 +315,8 @@ public class wanShanRegister extends Activity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 1:
-					if (imageFile.exists()) {
+					// A screen made anew while the camera was open has no imageFile.
+					if (imageFile != null && imageFile.exists()) {
 						Intent cropIntent = new Intent(wanShanRegister.this,
 								ClipActivity.class);
 						cropIntent.putExtra("path", filePath);
@@ -472,12 +477,13 @@ public class wanShanRegister extends Activity {
 			try {
 				// 停止录音
 				mRecorder.stop();
-				// 释放资源
-				mRecorder.release();
-				mRecorder = null;
 				File file = new File(recFile);
 			} catch (Exception e) {
 
+			} finally {
+				// 释放资源, also when stop fails
+				mRecorder.release();
+				mRecorder = null;
 			}
 		}
 	}

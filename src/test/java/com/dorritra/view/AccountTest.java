@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Register, log in, forgotten and changed password, log out: each through its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,12 @@ public class AccountTest extends JobKit {
 		reg.findViewById(R.id.button_register).performClick();
 		until(() -> reg.isFinishing());
 		wanShanRegister profile = open(wanShanRegister.class);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		profile.findViewById(R.id.imageView_head).performClick();
+		answer(0); // 相机, with no card
+		assertEquals("没有SD卡，无法拍照", toast());
+		profile.onActivityResult(1, Activity.RESULT_OK, new Intent()); // a photo for a screen made anew
+		noneOpened();
 		type(profile.findViewById(R.id.editText_name), "新邻居");
 		GridView labels = (GridView) profile.findViewById(R.id.gridView_label);
 		((CheckBox) labels.getChildAt(0).findViewById(R.id.checkBox_mylabel_item)).performClick();

@@ -2,14 +2,19 @@ package com.dorritra.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dorritra.model.MicroblogModel;
+import com.dorritra.model.PersonModel;
+import com.dorritra.utils.webStruts;
 import com.example.dorritra.R;
 
 import org.junit.Test;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +47,13 @@ public class BrowseTest extends JobKit {
 	}
 
 	@Test
-	public void homeFeedItsNextPageAndTheBanner() {
+	public void homeFeedItsNextPageAndTheBanner() throws Exception {
+		PersonModel face = new PersonModel();
+		face.setUserId("" + user(newPhone(), "有头像"));
+		face.setNickname("有头像");
+		face.setSex("0");
+		assertEquals(1, webStruts.wanshan(face, picture(0xFF0000FF)));
+		publish(Integer.parseInt(face.getUserId()), "2", "私房菜0", "", 10, HERE, 0, 0);
 		int u = user(newPhone(), "美食家");
 		for (int k = 1; k <= 12; k++)
 			publish(u, "2", "私房菜" + k, "", 10 + k, HERE, 0, 0);
@@ -50,10 +62,16 @@ public class BrowseTest extends JobKit {
 		until(() -> rows(lv).size() == 10);
 		assertEquals("私房菜12", titles(lv).get(0));
 		assertEquals("私房菜3", titles(lv).get(9));
+		final String home = webStruts.GETHOMEINFO;
+		failingLoads(lv, () -> webStruts.GETHOMEINFO = NOWHERE, () -> webStruts.GETHOMEINFO = home);
 		loadMore(lv); // the "查看更多" footer
 		until(() -> rows(lv).size() > 10);
 		assertEquals("私房菜2", titles(lv).get(10));
 		assertEquals("私房菜1", titles(lv).get(11));
+		// A row with an avatar, recycled for one without: the default head, not the last one's.
+		View recycled = lv.getAdapter().getView(lv.getHeaderViewsCount(), row(lv, 12), lv);
+		ImageView head = (ImageView) recycled.findViewById(R.id.imageView_listviewItem_HeadSculpture);
+		assertEquals(R.drawable.help, shadowOf(head.getDrawable()).getCreatedFromResId());
 
 		until(() -> main.findViewById(R.id.pic_item) != null);
 		View slide = main.findViewById(R.id.pic_item);
@@ -77,6 +95,8 @@ public class BrowseTest extends JobKit {
 				.putExtra("tag", "才艺").putExtra("detail", "才艺")).setup().get();
 		final ListView lv = (ListView) info.findViewById(R.id.lv_content);
 		until(() -> lv.getAdapter() != null); // the first load
+		final String home = webStruts.GETHOMEINFO, sort = webStruts.SouSuo;
+		failingLoads(lv, () -> webStruts.GETHOMEINFO = NOWHERE, () -> webStruts.GETHOMEINFO = home);
 		assertEquals(Arrays.asList("求教书法"), reloaded(lv, info.findViewById(R.id.btn_help)));
 		for (Object m : rows(lv))
 			assertEquals("1", ((MicroblogModel) m).getPublishType());
@@ -94,6 +114,17 @@ public class BrowseTest extends JobKit {
 		info.findViewById(R.id.paixutext).performClick();
 		assertEquals(Arrays.asList("教素描", "教油画"), // not newest first
 				reloaded(lv, popup().getContentView().findViewById(R.id.liwozuijin)));
+		failingLoads(lv, () -> webStruts.SouSuo = NOWHERE, () -> webStruts.SouSuo = sort);
+		webStruts.SouSuo = NOWHERE;
+		try { // a sort that fails keeps the rows shown, through the screen's next layout
+			info.findViewById(R.id.paixutext).performClick();
+			popup().getContentView().findViewById(R.id.shijianpaixu).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			until(() -> !loading(lv));
+			assertEquals(Arrays.asList("教素描", "教油画"), titles(lv));
+		} finally {
+			webStruts.SouSuo = sort;
+		}
 	}
 
 	/** The list of one page of the results screen, by its caption. */
@@ -117,11 +148,15 @@ public class BrowseTest extends JobKit {
 		final ListView near = page(open(SearchRusult.class), "离我最近");
 		until(() -> rows(near).size() == 3);
 		assertEquals("[近处跑腿代购, 中间跑腿代购, 远处跑腿代购]", titles(near).toString());
+		final String sort = webStruts.SouSuo;
+		failingLoads(near, () -> webStruts.SouSuo = NOWHERE, () -> webStruts.SouSuo = sort);
 
 		search again = Robolectric.buildActivity(search.class).setup().get();
 		ListView history = (ListView) again.findViewById(R.id.listView_history);
 		assertEquals(View.VISIBLE, history.getVisibility());
 		assertEquals(3, history.getAdapter().getCount()); // head, one search, footer
+		history.performItemClick(null, 2, 2); // the footer, beside its 清空 words, opens nothing
+		noneOpened();
 		history.performItemClick(null, 1, 1);
 		final ListView rerun = page(open(SearchRusult.class), "离我最近");
 		until(() -> rows(rerun).size() == 3);

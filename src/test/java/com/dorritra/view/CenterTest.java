@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Cache;
+import com.dorritra.model.PersonModel;
+import com.dorritra.utils.webStruts;
 import com.example.dorritra.MyApplication;
 import com.example.dorritra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /** Tab 4's saved posts and settings pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +34,14 @@ public class CenterTest extends JobKit {
 	int me = user(newPhone(), "小周");
 
 	@Test
-	public void savedPostsAreListedAndOneRemoved() {
+	public void savedPostsAreListedAndOneRemoved() throws Exception {
 		int other = user(newPhone(), "老王");
-		int first = publish(other, "2", "二手自行车", "", 20, HERE, 0, 0);
+		PersonModel face = new PersonModel();
+		face.setUserId("" + user(newPhone(), "有头像"));
+		face.setNickname("有头像");
+		face.setSex("0");
+		assertEquals(1, webStruts.wanshan(face, picture(0xFF0000FF)));
+		int first = publish(Integer.parseInt(face.getUserId()), "2", "二手自行车", "", 20, HERE, 0, 0);
 		int second = publish(other, "2", "周末陪练羽毛球", "", 10, HERE, 0, 0);
 		post("activity_addCollect", "userId", "" + me, "activityId", "" + first);
 		post("activity_addCollect", "userId", "" + me, "activityId", "" + second);
@@ -37,6 +49,18 @@ public class CenterTest extends JobKit {
 		Collection saved = open(Collection.class);
 		final ListView lv = (ListView) saved.findViewById(R.id.collectionlist);
 		until(() -> rows(lv).size() == 2);
+		// The row with an avatar, once it shows, used again for the one without: the default head.
+		View withFace = row(lv, 1);
+		final ImageView head = (ImageView) withFace.findViewById(R.id.cimageView_listviewItem_HeadSculpture);
+		until(() -> { // the image loader hands out its answers in batches, 100 ms apart
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return Shadows.shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.morentouxiang;
+		});
+		View again = lv.getAdapter().getView(lv.getHeaderViewsCount(), withFace, lv);
+		ImageView none = (ImageView) again.findViewById(R.id.cimageView_listviewItem_HeadSculpture);
+		assertEquals(R.drawable.morentouxiang, Shadows.shadowOf(none.getDrawable()).getCreatedFromResId());
+		final String collected = webStruts.COLLECTION;
+		failingLoads(lv, () -> webStruts.COLLECTION = NOWHERE, () -> webStruts.COLLECTION = collected);
 		View row = row(lv, 0);
 		assertEquals("周末陪练羽毛球", text(row.findViewById(R.id.ctextView_listviewItem_title)));
 		row.findViewById(R.id.tiaozhuan).performClick();

@@ -272,12 +272,51 @@ public class JobKit {
 		((TextView) v).setText(text);
 	}
 
-	/** One touch-down, which is all CenterFragmentOntouch answers to. */
+	/** A tap: press, move a little and let go, each event handed to the view. */
 	protected static void touch(View v) {
-		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
-				MotionEvent.ACTION_DOWN, 1, 1, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	/** An address where nothing answers, as when the phone is offline. */
+	protected static final String NOWHERE = "http://127.0.0.1:1/LianBang/none.action";
+
+	/** Scrolls the list to its top, pulls it down well past its header's height and lets go. */
+	protected static void pull(ListView lv) {
+		lv.scrollListBy(-100000);
+		int[][] events = { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } };
+		for (int[] ev : events) {
+			MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), ev[0], 100, ev[1], 0);
+			lv.onTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	/** Whether the list still says that it is refreshing or loading more. */
+	protected static boolean loading(ListView lv) {
+		ListAdapter a = lv.getAdapter();
+		String head = text(((android.view.ViewGroup) a.getView(0, null, lv)).getChildAt(0));
+		String foot = text(((android.view.ViewGroup) a.getView(a.getCount() - 1, null, lv)).getChildAt(0));
+		return head.startsWith("正在") || foot.startsWith("正在");
+	}
+
+	/** A pull and a load-more while the list's server address answers nothing: each one ends. */
+	protected static void failingLoads(ListView lv, Runnable offline, Runnable online) {
+		until(() -> lv.getAdapter() != null && !loading(lv)); // its first load is in
+		offline.run();
+		try {
+			pull(lv);
+			assertTrue("the pull refreshes", loading(lv));
+			until(() -> !loading(lv));
+			loadMore(lv);
+			assertTrue("the tap loads more", loading(lv));
+			until(() -> !loading(lv));
+		} finally {
+			online.run();
+		}
 	}
 
 	/** The items a list shows (its pull header and load-more footer left out). */

@@ -135,6 +135,12 @@ public class MallTest extends JobKit {
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		assertEquals(50, bar.getProgress());
 		assertEquals("50%", text(((FrameLayout) row.findViewById(R.id.lin_choose2)).getChildAt(1)));
+		assertEquals("50%", text(((FrameLayout) row.findViewById(R.id.lin_choose1)).getChildAt(1)));
+		hill.performClick(); // a second tap adds no more results
+		assertEquals(2, ((FrameLayout) row.findViewById(R.id.lin_choose1)).getChildCount());
+		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), row, lv); // the row bound again
+		assertEquals(1, ((FrameLayout) reused.findViewById(R.id.lin_choose1)).getChildCount());
+		assertEquals(View.GONE, reused.findViewById(R.id.choose_pre2).getVisibility());
 
 		touch(choose.findViewById(R.id.imageView_youChoose_add));
 		answer(2);// 取消

@@ -101,6 +101,19 @@ public class OrderTest extends JobKit {
 		loadMore(sold);
 		until(() -> rows(sold).size() == 12);
 		assertEquals("查看评价", text(button(sold, 11)));
+
+		final String all = webStruts.ORDERALL;
+		for (boolean sale : new boolean[] { false, true }) {
+			Fragment host = myorder(sale ? seller : buyer, sale);
+			for (int tab = 0; tab < 4; tab++)
+				failingLoads(list(host, tab), () -> webStruts.ORDERALL = NOWHERE, () -> webStruts.ORDERALL = all);
+		}
+		// Made anew (as on turning the phone), the screen keeps one page of each side.
+		Myorder again = Robolectric.buildActivity(Myorder.class).setup().recreate().get();
+		int pages = 0;
+		for (Fragment f : again.getSupportFragmentManager().getFragments())
+			pages += f instanceof fra_order_buy || f instanceof fra_order_sale ? 1 : 0;
+		assertEquals(2, pages);
 	}
 
 	@Test
@@ -111,15 +124,27 @@ public class OrderTest extends JobKit {
 		final ListView waiting = list(buyer, false, 1);// 待接单: late, first (newest first)
 		until(() -> rows(waiting).size() == 2);
 		post("user_startOrder", "orderId", late);// accepted while the list was open
-		confirm(button(waiting, 0));
+		Button accepted = button(waiting, 0);
+		confirm(accepted);
 		until(() -> "订单已接受无法取消".equals(toast()));
+		assertEquals("取消预约", text(accepted));
 		Button cancel = button(waiting, 1);
 		confirm(cancel);
-		assertEquals("已取消", text(cancel));
 		until(() -> "订单已取消".equals(toast()));
+		assertEquals("已取消", text(cancel));
 
 		final ListView serving = list(buyer, false, 2);// 待确认: late, done
 		until(() -> rows(serving).size() == 2);
+		final String over = webStruts.ORDEROVER;
+		webStruts.ORDEROVER = NOWHERE;
+		try {
+			Button offline = button(serving, 1);
+			confirm(offline);
+			until(() -> "系统错误期稍后".equals(toast()));
+			assertEquals("服务完成", text(offline));
+		} finally {
+			webStruts.ORDEROVER = over;
+		}
 		confirm(button(serving, 1));
 		until(() -> "确认服务完成".equals(toast()) && orders(buyer, 1, 3).length() == 1);
 		assertEquals("0", webStruts.personal("" + buyer).getXinyong());// credit counts sales only
@@ -152,6 +177,16 @@ public class OrderTest extends JobKit {
 		Fragment sales = myorder(seller, true);
 		final ListView fresh = list(sales, 1);
 		until(() -> rows(fresh).size() == 1);
+		final String start = webStruts.STARTORDER;
+		webStruts.STARTORDER = NOWHERE;
+		try {
+			Button offline = button(fresh, 0);
+			confirm(offline);
+			until(() -> "订单异常".equals(toast()));
+			assertEquals("我要接单", text(offline));
+		} finally {
+			webStruts.STARTORDER = start;
+		}
 		confirm(button(fresh, 0));
 		until(() -> "已接单".equals(toast()) && orders(seller, 2, 2).length() == 1);
 		final ListView serving = list(sales, 2);// built ahead, empty, before the order was accepted
@@ -180,16 +215,23 @@ public class OrderTest extends JobKit {
 	}
 
 	@Test
-	public void anOrdersReviewAndReplyAreShownToBothSides() {
+	public void anOrdersReviewAndReplyAreShownToBothSides() throws Exception {
 		String id = book();
 		post("user_startOrder", "orderId", id);
 		post("user_orderOk", "orderId", id);
 		post("user_orderDiscuss", "orderId", id, "discuss", "准时到达");
 		post("user_orderRediscuss", "orderId", id, "rediscuss", "欢迎再来");
+		int shown = publish(seller, "2", "上门修空调", "", 5, HERE, 0, 0, picture(0xFF3366CC));
+		assertEquals("1", webStruts.order_shai("" + buyer, "" + shown, "人民大道1号", "13800000000", "1"));
 		for (boolean sale : new boolean[] { false, true }) {
 			final ListView all = list(sale ? seller : buyer, sale, 0);
-			until(() -> rows(all).size() == 1);
-			button(all, 0).performClick();
+			until(() -> rows(all).size() == 2);
+			// The open order's row, with its picture, used again for the reviewed one without.
+			View reused = all.getAdapter().getView(all.getHeaderViewsCount() + 1, row(all, 0), all);
+			assertEquals("交易已完成", text(reused.findViewById(R.id.pro_static)));
+			Drawable pic = ((ImageView) reused.findViewById(R.id.pro_img)).getDrawable();
+			assertEquals(R.drawable.ph_image, Shadows.shadowOf(pic).getCreatedFromResId());
+			button(all, 1).performClick();
 			ChaKanPingJia page = open(ChaKanPingJia.class);
 			assertEquals("上门修电脑", text(page.findViewById(R.id.huifu_oname)));
 			assertEquals("准时到达", text(page.findViewById(R.id.huifu_maijiapingjia)));

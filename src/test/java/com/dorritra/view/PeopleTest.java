@@ -73,6 +73,8 @@ public class PeopleTest extends JobKit {
 		assertEquals(View.GONE, mine.findViewById(R.id.user_homepage_focus).getVisibility());
 		lv = (ListView) mine.findViewById(R.id.user_homepage_list);
 		View row = MyHomepage.myhAdapter.getView(0, null, lv); // newest first
+		assertEquals(java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).getDayOfMonth() + "日",
+				text(row.findViewById(R.id.textViewtextView_myhomelistviewItem_day))); // the day of the month it was posted
 		row.findViewById(R.id.tv_homeDelete).performClick();
 		answer(0);
 		until(() -> MyHomepage.myhAdapter.getCount() == 1);

@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
 /** A post opened from its publisher's page: apply, comment, tip, collect, report, buy, hire, pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest extends JobKit {
@@ -28,6 +32,18 @@ public class PostDetailTest extends JobKit {
 
 	@Test
 	public void applyCommentTipCollectAndReport() throws Exception {
+		TimeZone saved = TimeZone.getDefault();
+		// A zone where it is now 15 o'clock, which a 12-hour clock shows as 03.
+		int offset = (15 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+		try {
+			applyCommentTipCollectAndReportAt15();
+		} finally {
+			TimeZone.setDefault(saved);
+		}
+	}
+
+	void applyCommentTipCollectAndReportAt15() throws Exception {
 		int owner = user(newPhone(), "出题人"), helper = user(newPhone(), "帮手");
 		publish(owner, "1", "修自行车", "", 10, HERE, 0, 0);
 		final MicroblogDetail d = detail(owner);
@@ -53,20 +69,26 @@ public class PostDetailTest extends JobKit {
 		});
 		ListView lv = (ListView) d.findViewById(R.id.post_detail_list);
 		assertEquals("周六上午可以", text(row(lv, 0).findViewById(R.id.textView_comment_detail)));
+		String at = text(row(lv, 0).findViewById(R.id.textView_comment_time));
+		assertTrue(at, at.matches("\\d\\d-\\d\\d 1[56]:\\d\\d"));
 
 		d.findViewById(R.id.post_detail_reward).performClick();
 		DaShang tip = open(DaShang.class);
 		type(tip.findViewById(R.id.dashangjine), "5");
 		tip.findViewById(R.id.quedingdasahng).performClick();
-		until(() -> "支付成功，谢谢".equals(toast()));
+		type(tip.findViewById(R.id.dashangjine), "3"); // a second tap, before the first is answered
+		tip.findViewById(R.id.quedingdasahng).performClick();
+		until(() -> "支付成功，谢谢".equals(toast()) && webStruts.yue(helper + "") == 22);
 		d.findViewById(R.id.post_detail_reward).performClick();
 		DaShang tooMuch = open(DaShang.class);
-		type(tooMuch.findViewById(R.id.dashangjine), "100"); // 25 hi贝 left
+		type(tooMuch.findViewById(R.id.dashangjine), "100"); // 22 hi贝 left
 		tooMuch.findViewById(R.id.quedingdasahng).performClick();
 		until(() -> "余额不足，请及时充值".equals(toast()));
 		d.findViewById(R.id.post_detail_tab_reward).performClick();
-		until(() -> text(d.findViewById(R.id.post_detail_tab_reward)).equals("打赏 1"));
-		assertEquals(25, webStruts.yue(helper + ""));
+		until(() -> text(d.findViewById(R.id.post_detail_tab_reward)).equals("打赏 2"));
+		at = text(row(lv, 0).findViewById(R.id.textView_comment_time));
+		assertTrue(at, at.matches("\\d\\d-\\d\\d 1[56]:\\d\\d"));
+		assertEquals(22, webStruts.yue(helper + ""));
 
 		d.findViewById(R.id.post_detail_collect).performClick();
 		until(() -> "收藏成功".equals(toast()));
@@ -105,6 +127,11 @@ public class PostDetailTest extends JobKit {
 		assertEquals("24", text(q.findViewById(R.id.qiu_zong)));
 		q.findViewById(R.id.qiu_queren).performClick();
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		answer(DialogInterface.BUTTON_NEGATIVE); // 取消: no order
+		assertEquals(0, post("user_myOrder", "userId", "" + owner, "orderStyle", "1", "orderType", "4", "start", "0")
+				.optJSONArray("message").length());
+		q.findViewById(R.id.qiu_queren).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		until(() -> "订单已提交".equals(toast()));
 		assertEquals(30 - 24, webStruts.yue(owner + ""));
@@ -135,6 +162,10 @@ public class PostDetailTest extends JobKit {
 		ShadowAlertDialog.reset();
 		b.findViewById(R.id.queren).performClick();
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		answer(DialogInterface.BUTTON_NEGATIVE); // 取消: no order
+		assertEquals(30, webStruts.yue(buyer + ""));
+		b.findViewById(R.id.queren).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		until(() -> "订单已提交".equals(toast()));
 		assertEquals(30 - 16, webStruts.yue(buyer + ""));

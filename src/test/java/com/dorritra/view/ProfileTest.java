@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -51,6 +52,13 @@ public class ProfileTest extends JobKit {
 	public void editMyProfileWithACroppedAvatar() throws Exception {
 		int me = user(newPhone(), "小李");
 		login(me);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		PersonalData noCard = Robolectric.buildActivity(PersonalData.class).setup().get();
+		noCard.findViewById(R.id.lin_head).performClick();
+		answer(0); // 相机
+		assertEquals("没有SD卡，无法拍照", toast());
+		noCard.onActivityResult(1, Activity.RESULT_OK, new Intent()); // a photo for a screen made anew
+		noneOpened();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its card in
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()); // today, not 1970: birthdays are checked against it
 		File shot = picture(0xFF3366CC); // 40×30, in the phone's gallery
@@ -108,6 +116,12 @@ public class ProfileTest extends JobKit {
 		assertEquals("li@example.com", saved.getEmail());
 		assertEquals(city, saved.getAdress());
 		assertTrue(saved.getHeadUrl().startsWith("http"));
+
+		login(0); // a user the server does not hold: it refuses the edit
+		PersonalData nobody = Robolectric.buildActivity(PersonalData.class).setup().get();
+		until(() -> text(nobody.findViewById(R.id.tv_info_birth)).length() > 0);
+		nobody.findViewById(R.id.btn_et_info).performClick();
+		until(() -> "修改失败".equals(toast()));
 	}
 
 	static CheckBox label(GridView g, int i) {
@@ -131,6 +145,14 @@ public class ProfileTest extends JobKit {
 		custom.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		m.findViewById(R.id.button_myLabel_save).performClick();
 		until(() -> "保存成功".equals(toast()));
+		// A cell used again for another label (as the grid scrolls) leaves the first label's state as it was.
+		custom.setText("露营");
+		custom.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		GridView own = (GridView) m.findViewById(R.id.gridView_mylabel);
+		View cell = own.getAdapter().getView(0, null, own);
+		((CheckBox) cell.findViewById(R.id.checkBox_mylabel_item)).setChecked(true); // 钓鱼
+		own.getAdapter().getView(1, cell, own); // 露营, not chosen
+		assertEquals(true, ((Map<?, ?>) own.getAdapter().getItem(0)).get("xuan"));
 
 		final Mylabel again = Robolectric.buildActivity(Mylabel.class).setup().get();
 		final GridView mine = (GridView) again.findViewById(R.id.gridView_mylabel);
@@ -139,5 +161,11 @@ public class ProfileTest extends JobKit {
 		GridView sys2 = (GridView) again.findViewById(R.id.gridView1);
 		assertTrue(label(sys2, 1).isChecked() && label(sys2, 4).isChecked());
 		assertFalse(label(sys2, 0).isChecked());
+		// Cells used again: each shows its own label's check, and the choice stays as it was.
+		View unchosen = sys2.getAdapter().getView(0, null, sys2); // 才艺
+		sys2.getAdapter().getView(1, unchosen, sys2); // 运动, chosen
+		assertFalse(label(sys2, 0).isChecked());
+		View chosen = sys2.getAdapter().getView(1, null, sys2);
+		assertFalse(((CheckBox) sys2.getAdapter().getView(2, chosen, sys2).findViewById(R.id.checkBox_mylabel_item)).isChecked());
 	}
 }

@@ -2,6 +2,7 @@ package com.dorritra.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +85,11 @@ public class PublishTest extends JobKit {
 		inGallery(pics);
 		help_resource f = form("求帮助", "找人遛狗", "每天傍晚遛狗半小时", "8");
 
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // no card for a camera photo
+		f.findViewById(R.id.imageButton_helpRsource_picture).performClick();
+		answer(0); // 相机拍照
+		assertEquals("没有SD卡，无法拍照", toast());
+		assertNull(shadowOf(f).getNextStartedActivityForResult());
 		f.findViewById(R.id.imageButton_helpRsource_picture).performClick();
 		answer(1); // 图库中选
 		Intent pick = shadowOf(f).getNextStartedActivityForResult().intent;
@@ -121,6 +128,7 @@ public class PublishTest extends JobKit {
 		JSONObject p = published("找人遛狗");
 		assertEquals("1", p.getString("publishType"));
 		assertEquals(8, p.getInt("price"));
+		assertEquals(1, p.getInt("payType")); // hi贝, as chosen at start
 		assertEquals(HERE, p.getString("space"));
 		assertTrue(p.getString("label1").length() > 0 && p.getString("label2").length() > 0);
 		assertTrue(p.getString("pic1").startsWith("http") && p.getString("pic2").startsWith("http"));
@@ -134,6 +142,7 @@ public class PublishTest extends JobKit {
 		help_resource f = form("晒资源", "教你做陶艺", "", "30");
 		labels(f, 2);
 		place(f);
+		f.findViewById(R.id.radio_helpRsource_cash).performClick();
 		f.findViewById(R.id.button_helpRsource_sure).performClick();
 		assertEquals("技能详细描述还没填", toast());
 		type(f.findViewById(R.id.editText_helpRsource_tital), "周末陶艺体验课");
@@ -142,6 +151,7 @@ public class PublishTest extends JobKit {
 		assertEquals("2", p.getString("publishType"));
 		assertEquals("周末陶艺体验课", p.getString("info"));
 		assertEquals("1次", p.getString("unit"));
+		assertEquals(2, p.getInt("payType")); // cash
 		assertNotNull(p.getString("label2"));
 	}
 }

@@ -66,6 +66,7 @@ public class WalletTest extends JobKit {
 			until(() -> text(balance).equals("96"));
 			touch(wallet.findViewById(R.id.linearLayout_myWallet_billing));
 			BillingDetails bill = open(BillingDetails.class);
+			noneOpened(); // one tap, one page
 			final ListView log = (ListView) bill.findViewById(R.id.listView_billingDetail);
 			until(() -> rows(log).size() == 10);
 			View newest = row(log, 0);
