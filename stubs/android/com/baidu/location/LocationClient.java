@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK's client (a device and its location service, which can't be
  * had here). start() hands every registered listener one network fix and requestPoi() one POI
- * answer, both posted to the main thread. The place comes from system properties:
+ * answer, both posted to the main thread; stop() drops those not yet handed out. The place comes from system properties:
  * location.lat, location.lng, location.city, location.addr and location.poi (place names,
  * comma-separated), with a plain default place.
  */

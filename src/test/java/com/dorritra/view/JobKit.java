@@ -306,6 +306,7 @@ public class JobKit {
 	/** A pull and a load-more while the list's server address answers nothing: each one ends. */
 	protected static void failingLoads(ListView lv, Runnable offline, Runnable online) {
 		until(() -> lv.getAdapter() != null && !loading(lv)); // its first load is in
+		MyApplication.mQueue.cancelAll(r -> true); // the connection drops: nothing in flight answers
 		offline.run();
 		try {
 			pull(lv);

@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -53,12 +55,16 @@ public class ProfileTest extends JobKit {
 		int me = user(newPhone(), "小李");
 		login(me);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		PersonalData noCard = Robolectric.buildActivity(PersonalData.class).setup().get();
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		ActivityController<PersonalData> shown = Robolectric.buildActivity(PersonalData.class).setup();
+		PersonalData noCard = shown.get();
 		noCard.findViewById(R.id.lin_head).performClick();
 		answer(0); // 相机
 		assertEquals("没有SD卡，无法拍照", toast());
 		noCard.onActivityResult(1, Activity.RESULT_OK, new Intent()); // a photo for a screen made anew
 		noneOpened();
+		shown.destroy(); // its receivers go with it
+		assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its card in
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()); // today, not 1970: birthdays are checked against it
 		File shot = picture(0xFF3366CC); // 40×30, in the phone's gallery

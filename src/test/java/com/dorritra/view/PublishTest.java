@@ -81,7 +81,8 @@ public class PublishTest extends JobKit {
 	@Test
 	public void publishANeedWithPhotosVoiceAndPlace() throws Exception {
 		login(user(newPhone(), "求助者"));
-		File[] pics = { picture(0xFFFF0000), picture(0xFF00FF00), picture(0xFF0000FF) };
+		File[] pics = { picture(0xFFFF0000), picture(0xFF00FF00), picture(0xFF0000FF), picture(0xFFFFFF00),
+				picture(0xFF00FFFF) };
 		inGallery(pics);
 		help_resource f = form("求帮助", "找人遛狗", "每天傍晚遛狗半小时", "8");
 
@@ -95,20 +96,22 @@ public class PublishTest extends JobKit {
 		Intent pick = shadowOf(f).getNextStartedActivityForResult().intent;
 		SelectPhotoActivity s = Robolectric.buildActivity(SelectPhotoActivity.class, pick).setup().get();
 		GridView g = (GridView) s.findViewById(R.id.select_photo_grid);
-		assertEquals(3, g.getAdapter().getCount());
-		for (int k = 0; k < 3; k++)
+		assertEquals(5, g.getAdapter().getCount());
+		for (int k = 0; k < 5; k++)
 			g.performItemClick(null, k, k);
 		s.findViewById(R.id.select_photo_done).performClick();
 		shadowOf(f).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
 
-		// deleting the first of the three photos keeps the other two
+		// deleting the first photo, twice, keeps the others
 		GridView photos = (GridView) f.findViewById(R.id.gridView_photo);
-		assertEquals(4, photos.getAdapter().getCount()); // three photos and the add tile
-		photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageView_help_photo).performLongClick();
-		answer(0);
-		assertEquals(3, photos.getAdapter().getCount());
-		assertEquals(pics[1].getAbsolutePath(), ((Map<?, ?>) photos.getAdapter().getItem(0)).get("path"));
-		assertEquals(pics[2].getAbsolutePath(), ((Map<?, ?>) photos.getAdapter().getItem(1)).get("path"));
+		assertEquals(6, photos.getAdapter().getCount()); // five photos and the add tile
+		for (int left = 5; left > 3; left--) {
+			photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageView_help_photo).performLongClick();
+			answer(0);
+			assertEquals(left, photos.getAdapter().getCount());
+			for (int k = 0; k < left - 1; k++)
+				assertEquals(pics[k + 6 - left].getAbsolutePath(), ((Map<?, ?>) photos.getAdapter().getItem(k)).get("path"));
+		}
 
 		File voice = new File(Environment.getExternalStorageDirectory(), "audiorec.mp3");
 		try (FileOutputStream o = new FileOutputStream(voice)) {
@@ -131,8 +134,8 @@ public class PublishTest extends JobKit {
 		assertEquals(1, p.getInt("payType")); // hi贝, as chosen at start
 		assertEquals(HERE, p.getString("space"));
 		assertTrue(p.getString("label1").length() > 0 && p.getString("label2").length() > 0);
-		assertTrue(p.getString("pic1").startsWith("http") && p.getString("pic2").startsWith("http"));
-		assertEquals("", p.getString("pic3"));
+		assertTrue(p.getString("pic3").startsWith("http"));
+		assertEquals("", p.getString("pic4"));
 		assertTrue(p.getString("sounds").startsWith("http"));
 	}
 
