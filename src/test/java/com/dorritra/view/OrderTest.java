@@ -82,6 +82,18 @@ public class OrderTest extends JobKit {
 		answer(android.content.DialogInterface.BUTTON_POSITIVE);
 	}
 
+	/** Confirms while the button's action answers nothing: the error toast shows and the label stays. */
+	static void confirmOffline(Button b, Runnable offline, Runnable online, String error, String label) {
+		offline.run();
+		try {
+			confirm(b);
+			until(() -> error.equals(toast()));
+			assertEquals(label, text(b));
+		} finally {
+			online.run();
+		}
+	}
+
 	@Test
 	public void bothRolesListTheirOrdersAndLoadTheSecondPage() {
 		webStruts.payhi("" + buyer, "100");
@@ -136,15 +148,8 @@ public class OrderTest extends JobKit {
 		final ListView serving = list(buyer, false, 2);// 待确认: late, done
 		until(() -> rows(serving).size() == 2);
 		final String over = webStruts.ORDEROVER;
-		webStruts.ORDEROVER = NOWHERE;
-		try {
-			Button offline = button(serving, 1);
-			confirm(offline);
-			until(() -> "系统错误期稍后".equals(toast()));
-			assertEquals("服务完成", text(offline));
-		} finally {
-			webStruts.ORDEROVER = over;
-		}
+		confirmOffline(button(serving, 1), () -> webStruts.ORDEROVER = NOWHERE, () -> webStruts.ORDEROVER = over,
+				"系统错误期稍后", "服务完成");
 		confirm(button(serving, 1));
 		until(() -> "确认服务完成".equals(toast()) && orders(buyer, 1, 3).length() == 1);
 		assertEquals("0", webStruts.personal("" + buyer).getXinyong());// credit counts sales only
@@ -178,15 +183,8 @@ public class OrderTest extends JobKit {
 		final ListView fresh = list(sales, 1);
 		until(() -> rows(fresh).size() == 1);
 		final String start = webStruts.STARTORDER;
-		webStruts.STARTORDER = NOWHERE;
-		try {
-			Button offline = button(fresh, 0);
-			confirm(offline);
-			until(() -> "订单异常".equals(toast()));
-			assertEquals("我要接单", text(offline));
-		} finally {
-			webStruts.STARTORDER = start;
-		}
+		confirmOffline(button(fresh, 0), () -> webStruts.STARTORDER = NOWHERE, () -> webStruts.STARTORDER = start,
+				"订单异常", "我要接单");
 		confirm(button(fresh, 0));
 		until(() -> "已接单".equals(toast()) && orders(seller, 2, 2).length() == 1);
 		final ListView serving = list(sales, 2);// built ahead, empty, before the order was accepted
