@@ -56,7 +56,7 @@ public class CenterFragmentOntouch implements View.OnTouchListener {
 			view.startActivity(m);
 			break;
 		case R.id.imageView_youChoose_add:
-			new AlertDialog.Builder(v.getContext(), 5).setTitle("请选择")
+			new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("请选择")
 					.setItems(new String[] { "图片投票", "文字投票", "取消" },
 							new DialogInterface.OnClickListener() {
 

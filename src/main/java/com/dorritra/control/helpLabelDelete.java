@@ -32,7 +32,7 @@ public class helpLabelDelete implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
-		new AlertDialog.Builder(gridView.getContext(), 5).setTitle("是否删除？")
+		new AlertDialog.Builder(gridView.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("是否删除？")
 				.setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {

@@ -45,7 +45,7 @@ public class imageButton_helpRsource_onclick implements View.OnClickListener {
 	 */
 	
 	public void camera_call(final View v) {
-		new AlertDialog.Builder(v.getContext(), 5).setTitle("图片获取方式")
+		new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("图片获取方式")
 				.setItems(new String[] { "相机拍照", "图库中选", "取消" },
 						new DialogInterface.OnClickListener() {
 							@Override
