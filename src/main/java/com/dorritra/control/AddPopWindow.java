@@ -1,6 +1,7 @@
 package com.dorritra.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class AddPopWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		update();
 
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 
 		setAnimationStyle(R.style.AnimationPreview);

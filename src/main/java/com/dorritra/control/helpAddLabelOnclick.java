@@ -1,6 +1,7 @@
 package com.dorritra.control;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class helpAddLabelOnclick implements View.OnClickListener {
 		g1 = (GridView) contentView.findViewById(R.id.gv_tag);
 		g1.setAdapter(new helpGridPopAdapter(poplist));
 
-		g1.setSelector(new ColorDrawable(0));
+		g1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		popupWindow.setContentView(contentView);
 		popupWindow.setWidth(LayoutParams.FILL_PARENT);
@@ -57,13 +58,13 @@ public class helpAddLabelOnclick implements View.OnClickListener {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置SelectPicPopupWindow弹出窗体的背景
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setAnimationStyle(R.style.AnimationPreview);
 		// 以下拉方式显示popupwindow
 		popupWindow.showAsDropDown(v, v.getLayoutParams().width / 2, 18);
-		g1.setSelector(new ColorDrawable(0));
+		g1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		g1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -74,7 +75,7 @@ public class helpAddLabelOnclick implements View.OnClickListener {
 				list.add(poplist.get(position));
 				poplist.remove(position);
 				gridv.setVisibility(View.VISIBLE);
-				gridv.setSelector(new ColorDrawable(0));
+				gridv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				// A new adapter is needed to redraw the grid with the updated list.
 				gridv.setAdapter(new helpLabelAdapter(gridv.getContext(), list));
 				// Hides the add prompt once exactly two tags are chosen. helpLabelDelete shows it

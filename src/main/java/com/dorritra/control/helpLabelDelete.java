@@ -2,6 +2,7 @@ package com.dorritra.control;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +48,7 @@ public class helpLabelDelete implements AdapterView.OnItemLongClickListener {
 								// With no tags left, the grid is removed from layout entirely.
 								gridView.setVisibility(View.GONE);
 							}
-							gridView.setSelector(new ColorDrawable(0));
+							gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 							gridView.setAdapter(new helpLabelAdapter(
 									gridView.getContext(), list));
 							break;
