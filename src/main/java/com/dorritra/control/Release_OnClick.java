@@ -82,7 +82,7 @@ resource_release.setOnClickListener(new View.OnClickListener() {//发布"晒资�
 	private void showPop() {
 		DisplayMetrics dm = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		view = ((Activity) context).getLayoutInflater().inflate(
+		view = context.getLayoutInflater().inflate(
 				R.layout.popwindow_release, null);
 		// The popup spans the full screen width. Its background drawable lets an outside touch
 		// dismiss it.
@@ -93,11 +93,11 @@ resource_release.setOnClickListener(new View.OnClickListener() {//发布"晒资�
 		// Anchored at the bottom and raised by a tenth of the screen height, e.g. 192 px on a 1920
 		// px display.
 		pop.showAtLocation(v, Gravity.BOTTOM, 0, dm.heightPixels/10);
-		final WindowManager.LayoutParams lp = ((Activity) context).getWindow()
+		final WindowManager.LayoutParams lp = context.getWindow()
 				.getAttributes();
 		// Dims the whole activity window to half opacity while the popup is open.
 		lp.alpha = 0.5f;// 设置透明度
-		((Activity) context).getWindow().setAttributes(lp);
+		context.getWindow().setAttributes(lp);
 		pop.setOnDismissListener(new PopupWindow.OnDismissListener() {// 关闭时恢复窗口透明度
 			@Override
 			public void onDismiss() {
