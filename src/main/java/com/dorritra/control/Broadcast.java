@@ -179,7 +179,7 @@ this.img=img;
 				if (type.equals("1")) {
 					// 检测当前城市和上一次定位的城市是否相同
 					if (!cityname.equals(getLastCity())) {
-						AlertDialog dl = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+						new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 								.setTitle("检测到" + cityname)
 								.setItems(new String[] { "确定切换", "不,谢谢" },
 										new DialogInterface.OnClickListener() {
@@ -312,9 +312,7 @@ this.img=img;
 		         Bitmap bm = BitmapFactory.decodeStream(fis);
 		         Matrix matrix = new Matrix(); 
                  matrix.postScale(0.4f, 0.4f); 
-                 android.graphics.Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-                 
-		         return bitmap;
+                 return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 		    } catch (FileNotFoundException e) {
 		         e.printStackTrace();
 		         return null;

@@ -62,8 +62,7 @@ public class Notify {
 	public PendingIntent getDefalutIntent(int flags){
     	// The Intent names no target. The flags argument is passed unchanged to
     	// PendingIntent.getActivity with request code 1.
-    	PendingIntent pendingIntent= PendingIntent.getActivity(context, 1, new Intent(), flags);  
-    	return pendingIntent;  
+    	return PendingIntent.getActivity(context, 1, new Intent(), flags);  
     }
 
 }
