@@ -18,10 +18,10 @@ import com.dorritra.view.YouChoose;
 
 public class CenterFragmentOntouch implements View.OnTouchListener {
 
-	Activity view;
+	Activity activity;
 
-	public CenterFragmentOntouch(Activity view) {
-		this.view = view;
+	public CenterFragmentOntouch(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -33,27 +33,27 @@ public class CenterFragmentOntouch implements View.OnTouchListener {
 		int id = v.getId();
 		switch (id) {
 		case R.id.tv_edit_info:
-			view.startActivity(new Intent(v.getContext(), PersonalData.class));
+			activity.startActivity(new Intent(v.getContext(), PersonalData.class));
 			break;
 		case R.id.linearlayout_center_mylabel:// 我的标签
 			Intent i = new Intent(v.getContext(), Mylabel.class);// 创建Intent对象
-			view.startActivity(i);// 显示Intent对象
+			activity.startActivity(i);// 显示Intent对象
 			break;
 		case R.id.linerlayout_centrtFrament_wallet:// 钱包
 			Intent j = new Intent(v.getContext(), MyWallet.class);
-			view.startActivity(j);
+			activity.startActivity(j);
 			break;
 		case R.id.linearLayout_myWallet_billing:// 账单
 			Intent k = new Intent(v.getContext(), BillingDetails.class);
-			view.startActivity(k);
+			activity.startActivity(k);
 			break;
 		case R.id.imageView_choose:// 选择
 			Intent l = new Intent(v.getContext(), YouChoose.class);
-			view.startActivity(l);
+			activity.startActivity(l);
 			break;
 		case R.id.imageView_fragmentCircle_superman:// 超级达人
 			Intent m = new Intent(v.getContext(), SupermanRegistBasic.class);
-			view.startActivity(m);
+			activity.startActivity(m);
 			break;
 		case R.id.imageView_youChoose_add:
 			new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("请选择")
@@ -69,7 +69,7 @@ public class CenterFragmentOntouch implements View.OnTouchListener {
 												v.getContext(),
 												InitiateVote.class);
 										i.putExtra("sign", "picture");
-										view.startActivity(i);
+										activity.startActivity(i);
 										break;
 
 									case 1:// 文字投票
@@ -77,7 +77,7 @@ public class CenterFragmentOntouch implements View.OnTouchListener {
 												v.getContext(),
 												InitiateVote.class);
 										j.putExtra("sign", "text");
-										view.startActivity(j);
+										activity.startActivity(j);
 										break;
 									}
 								}
