@@ -69,13 +69,13 @@ public class BabyPopWindow implements OnDismissListener, View.OnClickListener {
 		popupWindow.setOnDismissListener(this);
 
 	}
-public void showAsDropDown(View parent,int y) {
+public void showAsDropDown(View parent,int balance) {
 
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
-hi=y;
+hi=balance;
 	}
 public void dissmiss(){
 

@@ -36,8 +36,8 @@ public class helpLabelDelete implements AdapterView.OnItemLongClickListener {
 		new AlertDialog.Builder(gridView.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("是否删除？")
 				.setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						switch (arg1) {
+					public void onClick(DialogInterface dialog, int which) {
+						switch (which) {
 						// Item 0 ("确定") moves the tag back to pop_list so it can be chosen again.
 						// Any other item does nothing.
 						case 0:

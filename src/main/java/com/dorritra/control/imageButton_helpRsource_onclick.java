@@ -49,8 +49,8 @@ public class imageButton_helpRsource_onclick implements View.OnClickListener {
 				.setItems(new String[] { "相机拍照", "图库中选", "取消" },
 						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								switch (arg1) {
+							public void onClick(DialogInterface dialog, int which) {
+								switch (which) {
 								case 0:
 									initImageFile();
 									// With no mounted card there is no file for the photo.
