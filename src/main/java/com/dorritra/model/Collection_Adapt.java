@@ -204,7 +204,7 @@ public class Collection_Adapt  extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), 5);
+				final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 				builder.setTitle("提示").setMessage("是否取消收藏，收藏一旦取消内容不再显示");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					

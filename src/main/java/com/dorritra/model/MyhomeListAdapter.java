@@ -114,7 +114,7 @@ public class MyhomeListAdapter extends BaseAdapter {
   	  public void onClick(View v) {
   			//弹出对话框的按钮，确定是否删除一条消息
   			new AlertDialog.Builder
-  					(c, 0x00000005).setTitle("是否删除本条消息？") .setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
+  					(c, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("是否删除本条消息？") .setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
   				@Override
   				public void onClick(DialogInterface dialog, int which) {
   					switch (which) {

@@ -86,7 +86,7 @@ public class MylabelGridviewAdapterDelete extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				new AlertDialog.Builder
-						(gv.getContext(), 0x00000005).setTitle("是否删除？") .setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
+						(gv.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("是否删除？") .setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {

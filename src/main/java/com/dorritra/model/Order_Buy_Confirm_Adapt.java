@@ -153,7 +153,7 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 		holder.btnOperation.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(),5).setTitle(
+				final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle(
 						"提示").setMessage("确定服务已经完成");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener()
 						{

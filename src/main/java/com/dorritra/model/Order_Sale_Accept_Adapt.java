@@ -136,7 +136,7 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
     holder.btnOperation.setOnClickListener(new View.OnClickListener() { //点击后提问
       @Override
       public void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(),5).setTitle("提示").setMessage("确定接受订单");
+        AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("提示").setMessage("确定接受订单");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {

@@ -101,7 +101,7 @@ public class helpGridAdapter extends BaseAdapter{
 					return false;
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
-							gridView.getContext(), 5);
+							gridView.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 					
 					builder.setTitle("是否删除该照片？");
 					String[] button = new String[] { "确定", "取消" };
