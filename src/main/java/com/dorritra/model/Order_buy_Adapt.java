@@ -80,7 +80,7 @@ public class Order_buy_Adapt extends BaseAdapter {
 		}
 		// om is final because the click listener below captures it. Each bind sets a new listener,
 		// so a recycled row opens the order it now shows.
-		final OrderModel om = (OrderModel) mlist.get(position);
+		final OrderModel om = mlist.get(position);
 		// getHeadpic() and order_pic must be non-null, since trim() is called on them. A blank
 		// address skips loading and shows the layout's picture.
 		if(om.getHeadpic().trim().length() > 0){//有用户头像地址时加载到用户头像上

@@ -103,7 +103,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 		}else{
 			holder=(holder) convertView.getTag();
 		}
-		final MicroblogModel mic=(MicroblogModel) list.get(position);
+		final MicroblogModel mic=list.get(position);
 	
 		// A blank or whitespace-only head URL skips the request. Otherwise the default head is
 		// shown while loading and on error.
