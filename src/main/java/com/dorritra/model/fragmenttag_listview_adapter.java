@@ -126,7 +126,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 						Intent in=new Intent(v.getContext(),MyHomepage.class);
 					
 						// The user id is passed as a String extra under "userId".
-						in.putExtra("userId", new StringBuilder(String.valueOf(mic.getUserId())).toString());
+						in.putExtra("userId", String.valueOf(mic.getUserId()));
 						v.getContext().startActivity(in);
 					}
 				});
@@ -323,7 +323,7 @@ public String countJudge(String str){
 		if(peopleC>1.00){
 			double a = new BigDecimal(Double.parseDouble(String.valueOf(peopleC)))
 			.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//保留2位小数，并四舍五入
-			str= new StringBuilder(String.valueOf(a)).append("万").toString(); 
+			str= a + "万";
 		}
 		return str;
 	}
