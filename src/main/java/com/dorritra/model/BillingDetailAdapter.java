@@ -77,7 +77,6 @@ public class BillingDetailAdapter extends BaseAdapter
 	            // Only logId values 0 to 10 set an icon. Any other value sets nothing, so a
 	            // recycled row keeps the icon of the row it last showed.
 	            int logId = biModel.getLogId();
-	            int[ ] imgId={R.drawable.t1,R.drawable.t2,R.drawable.t3,R.drawable.t4,};
 	            Drawable dt1 =context.getResources().getDrawable(R.drawable.t1);
 	            Drawable dt2 =context.getResources().getDrawable(R.drawable.t2);
 	            Drawable dt3 =context.getResources().getDrawable(R.drawable.t3);

@@ -73,7 +73,6 @@ public class MicroblogDetailListAdapter extends BaseAdapter {
 			mic=(micDetHold) convertView.getTag();
 		}
 		final Customer_Model det=list.get(position);
-		c.getResources();
 		mic.textView_comment_name.setText(det.getNickname());
 		if(det.getPhoto_imgurl()==null){//默认头像
 			Drawable drawable = c.getResources().getDrawable(R.drawable.help);

@@ -177,7 +177,6 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 		}else {
 			holder.textView_detail.setText(info);
 		}
-		mic.getPictureCount();
 		
 		
 		
