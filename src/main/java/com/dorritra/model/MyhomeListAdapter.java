@@ -315,13 +315,12 @@ public class MyhomeListAdapter extends BaseAdapter {
 		// the range.
 		for (int i = 3; i < list_url.size(); i++) {
 			ImageView ima = new ImageView(c);
-			int a = i;
 			laParams3.rightMargin=12;
 			laParams3.topMargin=12;
 			ima.setLayoutParams(laParams3);//设置图片宽高
 			line1.addView(ima);
 			ImageLoader.ImageListener listener= ImageLoader.getImageListener(ima,R.drawable.default_image,R.drawable.jiazaicuowu);	
-			MyApplication.imageLoader.get(list_url.get(a), listener);
+			MyApplication.imageLoader.get(list_url.get(i), listener);
 			//添加点击图片放大功能
 			ima.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// i keeps its index in the full list, so a second-row tap opens the viewer at the

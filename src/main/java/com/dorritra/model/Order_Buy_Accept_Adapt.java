@@ -199,14 +199,13 @@ public class Order_Buy_Accept_Adapt extends BaseAdapter {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						final String c = s;
 						// "1" means cancelled. "-3" means the order was already accepted and
 						// cannot be cancelled. Any other value, including empty, shows the generic
 						// error.
-						if (c.equals("1")) {
+						if (s.equals("1")) {
 							btn.setText("已取消");
 							Toast.makeText(context, "订单已取消", 1000).show();
-						} else if (c.equals("-3")) {
+						} else if (s.equals("-3")) {
 							Toast.makeText(context, "订单已接受无法取消", 1000).show();
 						} else {
 							Toast.makeText(context, "系统错误期稍后", 1000).show();

@@ -198,13 +198,12 @@ public class Order_Buy_Confirm_Adapt extends BaseAdapter {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						final String c = s;
 						// "1" confirms completion. "-3" means the order's state does not allow
 						// completion. Anything else shows the generic error.
-						if (c.equals("1")) {
+						if (s.equals("1")) {
 							btn.setText("已完成");
 							Toast.makeText(context, "确认服务完成", 1000).show();
-						} else if (c.equals("-3")) {
+						} else if (s.equals("-3")) {
 							Toast.makeText(context, "服务进程不匹配", 1000).show();
 						} else {
 							Toast.makeText(context, "系统错误期稍后", 1000).show();

@@ -129,9 +129,6 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
     holder.btnOperation.setText("我要接单");
 
 
-    // This final copy lets the dialog callback change the label of this row's button.
-    final Holder holder1 = holder;
-
     //我要接单按钮的点击事件
     holder.btnOperation.setOnClickListener(new View.OnClickListener() { //点击后提问
       @Override
@@ -141,7 +138,7 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // The label changes once the server has accepted.
-            jiedan(osa.getOrder_id(), holder1.btnOperation);
+            jiedan(osa.getOrder_id(), holder.btnOperation);
           }
         });
         builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -192,13 +189,12 @@ public class Order_Sale_Accept_Adapt extends BaseAdapter {
             {
               e.printStackTrace();
             }
-            String c = s;
-            if (c.equals("1"))
+            if (s.equals("1"))
             {
               btn.setText("已接单");
               Toast.makeText(context, "已接单",1000).show();
             }
-            else if(c.equals("-2"))
+            else if(s.equals("-2"))
             {
               Toast.makeText(context, " 对方已取消",1000).show();;
             }

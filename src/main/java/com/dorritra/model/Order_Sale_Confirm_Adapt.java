@@ -63,8 +63,6 @@ public class Order_Sale_Confirm_Adapt extends BaseAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     final Holder holder;
-    // This is a final copy of the position, used to look up the row's order.
-    final int p = position;
     if (convertView == null) {
       convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, null);
       holder = new Holder();
@@ -86,7 +84,7 @@ public class Order_Sale_Confirm_Adapt extends BaseAdapter {
     } else {
       holder = (Holder) convertView.getTag();
     }
-    final OrderModel osc = mlist.get(p);
+    final OrderModel osc = mlist.get(position);
     // Only an exactly empty URL is skipped here. A whitespace-only value still sends a request,
     // and a null value throws.
     if (!osc.headpic.equals("")) {

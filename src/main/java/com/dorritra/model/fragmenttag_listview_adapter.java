@@ -268,7 +268,6 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 	public void imaLoad(int count ,List<String> list_url,LinearLayout line1 ,LinearLayout.LayoutParams laParams3){
 		for (int i = 0; i < count; i++) {
 			ImageView ima = new ImageView(context);
-			final int a = i;
 			laParams3.rightMargin = 12;
 			ima.setLayoutParams(laParams3);
 			line1.addView(ima);
@@ -276,7 +275,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 					R.drawable.default_image, 
 					R.drawable.jiazaicuowu);
 			
-			imageLoader.get(list_url.get(a), listener);
+			imageLoader.get(list_url.get(i), listener);
 			
 			if (count!=1) {
 				ima.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -294,7 +293,6 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 	public void imaLoad2(int count ,List<String> list_url,LinearLayout line1 ,LinearLayout.LayoutParams laParams3){
 		for (int i = 3; i < list_url.size(); i++) {
 			ImageView ima = new ImageView(context);
-			final int a = i;
 			laParams3.rightMargin = 12;
 			ima.setLayoutParams(laParams3);
 			line1.addView(ima);
@@ -302,7 +300,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 					R.drawable.default_image, 
 					R.drawable.jiazaicuowu);
 
-			imageLoader.get(list_url.get(a), listener);
+			imageLoader.get(list_url.get(i), listener);
 			
 			ima.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ima.setOnClickListener(new imageview_largen(ima, c, list_url.size(), list_url, i));
