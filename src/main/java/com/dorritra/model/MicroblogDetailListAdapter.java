@@ -31,9 +31,9 @@ public class MicroblogDetailListAdapter extends BaseAdapter {
 	 * sign picks what the detail text shows ("reward" money, "apply" hidden, "comment" content);
 	 * uid is the publisher's id, price and actid are only passed on to QiuOrder.
 	 */
-	public MicroblogDetailListAdapter(List<Customer_Model> list2,Context context,String sign,String uid,String pri,String actid) {
+	public MicroblogDetailListAdapter(List<Customer_Model> list,Context context,String sign,String uid,String pri,String actid) {
 		this.c=context;
-		this.list=list2;
+		this.list=list;
 		this.sign=sign;
 		this.uid=uid;
 		this.price=pri;
