@@ -114,7 +114,7 @@ public class MyhomeListAdapter extends BaseAdapter {
   	  public void onClick(View v) {
   			//弹出对话框的按钮，确定是否删除一条消息
   			new AlertDialog.Builder
-  					(c, 0x00000005).setTitle("是否删除本条消息？") .setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
+  					(c, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("是否删除本条消息？") .setItems(new String[] { "确定", "取消" }, new DialogInterface.OnClickListener() {
   				@Override
   				public void onClick(DialogInterface dialog, int which) {
   					switch (which) {
@@ -315,13 +315,12 @@ public class MyhomeListAdapter extends BaseAdapter {
 		// the range.
 		for (int i = 3; i < list_url.size(); i++) {
 			ImageView ima = new ImageView(c);
-			int a = i;
 			laParams3.rightMargin=12;
 			laParams3.topMargin=12;
 			ima.setLayoutParams(laParams3);//设置图片宽高
 			line1.addView(ima);
 			ImageLoader.ImageListener listener= ImageLoader.getImageListener(ima,R.drawable.default_image,R.drawable.jiazaicuowu);	
-			MyApplication.imageLoader.get(list_url.get(a), listener);
+			MyApplication.imageLoader.get(list_url.get(i), listener);
 			//添加点击图片放大功能
 			ima.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// i keeps its index in the full list, so a second-row tap opens the viewer at the

@@ -103,7 +103,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 		}else{
 			holder=(holder) convertView.getTag();
 		}
-		final MicroblogModel mic=(MicroblogModel) list.get(position);
+		final MicroblogModel mic=list.get(position);
 	
 		// A blank or whitespace-only head URL skips the request. Otherwise the default head is
 		// shown while loading and on error.
@@ -126,7 +126,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 						Intent in=new Intent(v.getContext(),MyHomepage.class);
 					
 						// The user id is passed as a String extra under "userId".
-						in.putExtra("userId", new StringBuilder(String.valueOf(mic.getUserId())).toString());
+						in.putExtra("userId", String.valueOf(mic.getUserId()));
 						v.getContext().startActivity(in);
 					}
 				});
@@ -177,7 +177,6 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 		}else {
 			holder.textView_detail.setText(info);
 		}
-		mic.getPictureCount();
 		
 		
 		
@@ -269,7 +268,6 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 	public void imaLoad(int count ,List<String> list_url,LinearLayout line1 ,LinearLayout.LayoutParams laParams3){
 		for (int i = 0; i < count; i++) {
 			ImageView ima = new ImageView(context);
-			final int a = i;
 			laParams3.rightMargin = 12;
 			ima.setLayoutParams(laParams3);
 			line1.addView(ima);
@@ -277,7 +275,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 					R.drawable.default_image, 
 					R.drawable.jiazaicuowu);
 			
-			imageLoader.get(list_url.get(a), listener);
+			imageLoader.get(list_url.get(i), listener);
 			
 			if (count!=1) {
 				ima.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -295,7 +293,6 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 	public void imaLoad2(int count ,List<String> list_url,LinearLayout line1 ,LinearLayout.LayoutParams laParams3){
 		for (int i = 3; i < list_url.size(); i++) {
 			ImageView ima = new ImageView(context);
-			final int a = i;
 			laParams3.rightMargin = 12;
 			ima.setLayoutParams(laParams3);
 			line1.addView(ima);
@@ -303,7 +300,7 @@ public class fragmenttag_listview_adapter extends BaseAdapter {
 					R.drawable.default_image, 
 					R.drawable.jiazaicuowu);
 
-			imageLoader.get(list_url.get(a), listener);
+			imageLoader.get(list_url.get(i), listener);
 			
 			ima.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ima.setOnClickListener(new imageview_largen(ima, c, list_url.size(), list_url, i));
@@ -323,7 +320,7 @@ public String countJudge(String str){
 		if(peopleC>1.00){
 			double a = new BigDecimal(Double.parseDouble(String.valueOf(peopleC)))
 			.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//保留2位小数，并四舍五入
-			str= new StringBuilder(String.valueOf(a)).append("万").toString(); 
+			str= a + "万";
 		}
 		return str;
 	}
