@@ -219,7 +219,7 @@ public class MyhomeListAdapter extends BaseAdapter {
 		//删除指定的实体类数据
 		StringRequest stringRequest = new StringRequest(
 				
-				Request.Method.POST, webStruts.HomeDElETE,
+				Request.Method.POST, webStruts.HomeDELETE,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

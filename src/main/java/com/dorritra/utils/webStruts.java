@@ -59,7 +59,7 @@ public class webStruts {
     private static String SEARCH=GetServerUrl.getUrl() + "/user_update.action";
     private static String LOGIN=GetServerUrl.getUrl() + "/member_login.action";//登入
     public static String SouSuo=GetServerUrl.getUrl() + "/activity_classify.action";//搜索
-    private static String FROGETPAWWWORD=GetServerUrl.getUrl() + "/member_forgetPassWordPhoneNumValidate.action";//忘记密码
+    private static String FORGETPASSWORD=GetServerUrl.getUrl() + "/member_forgetPassWordPhoneNumValidate.action";//忘记密码
     private static String MYWALLETCOUNT=GetServerUrl.getUrl() + "/user_myWallet.action";
     private static String SHOUCANG_HOME=GetServerUrl.getUrl() + "/user_addFocus.action";//关注
     public static String NOATTENTION_HOME=GetServerUrl.getUrl() + "/user_deleteFocus.action";//取消关注
@@ -76,7 +76,7 @@ public class webStruts {
     public static String DISCUSS=GetServerUrl.getUrl() + "/user_orderDiscuss.action";//订单评论
     public static String REDICUSS=GetServerUrl.getUrl() + "/user_orderRediscuss.action";
     public static String MICREPORT=GetServerUrl.getUrl() + "/activity_activityReport.action";
-    public static String HomeDElETE=GetServerUrl.getUrl() + "/activity_deleteActivity.action";//删除活动
+    public static String HomeDELETE=GetServerUrl.getUrl() + "/activity_deleteActivity.action";//删除活动
     public static String DELECOLLECTION=GetServerUrl.getUrl() + "/activity_deleteCollect.action";//删除收藏
 
     public static String del_collection(String id,String actid){
@@ -1245,7 +1245,7 @@ public class webStruts {
         par.add(new BasicNameValuePair("phoneNum",number));
         try {
             String jsonResult = Util.convertStreamToString(Request.getInputStream(
-                    FROGETPAWWWORD, par));
+                    FORGETPASSWORD, par));
             JSONObject json = new JSONObject(jsonResult);
             fcm.setMessage(json.getString("message"));
             fcm.setPhoneNum(json.getString("phoneNum"));
