@@ -8,32 +8,32 @@ import android.content.Context;
  */
 public class ShowDialog {
 
-	public static ProgressDialog mGPSProgressDialog;
+	public static ProgressDialog mProgressDialog;
 
 	public static void showProgressDialog(Context context, String iswhat) {
 
 		// One dialog at a time: a showing one is dismissed first. The new one is made on the
 		// caller's activity, since a dialog needs an activity's window.
-		if (mGPSProgressDialog != null && mGPSProgressDialog.isShowing()) {
-			mGPSProgressDialog.dismiss();
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
 
 		}
-		mGPSProgressDialog = new ProgressDialog(context);
+		mProgressDialog = new ProgressDialog(context);
 
-		mGPSProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		mGPSProgressDialog.setIndeterminate(false);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		mProgressDialog.setIndeterminate(false);
 		// Back cannot close it; only dissmissProgressDialog does.
-		mGPSProgressDialog.setCancelable(false);
+		mProgressDialog.setCancelable(false);
 
-		mGPSProgressDialog.setMessage(iswhat);
-		mGPSProgressDialog.show();
+		mProgressDialog.setMessage(iswhat);
+		mProgressDialog.show();
 
 	}
 
 	public static void dissmissProgressDialog() {
 
-		if (mGPSProgressDialog != null) {
-			mGPSProgressDialog.dismiss();
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
 
 		}
 
