@@ -129,14 +129,12 @@ public class webStruts {
                 om.setOrder_pic(obj.getString("actPic"));//活动或商品图片
                 om.setOrder_id(obj.getString("orderId"));//订单ID
                 om.setAddr(obj.getString("phone"));//用户电话号码
-                String q=obj.getString("price");
-                String w=obj.getString("unit");
-                om.setPro_price(q+"/"+w);//商品单价/单位
+                om.setPro_price(obj.getString("price")+"/"+obj.getString("unit"));//商品单价/单位
                 om.setTotal(obj.getString("allMoney"));//订单总人数/总价格
                 om.setCount(obj.getString("num"));//参与人数/购买单数
                 JSONObject date_ObjectCrea = (JSONObject) obj.get("createDade");
-                int p=Integer.valueOf(date_ObjectCrea.getString("month"))+1;
-                String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(p)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
+                int month=Integer.valueOf(date_ObjectCrea.getString("month"))+1;
+                String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(month)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
                 om.setPro_time(s);//订单创建时间
                 mlist.add(om);
             }
@@ -408,7 +406,7 @@ public class webStruts {
     }
 //编辑用户信息
     public static int editUserInfo(PersonModel mod,File imageFile) {
-        int i = 0;
+        int res = 0;
         try {
             Map<String, String> params = new HashMap<String, String>();
             params.put("userId",String.valueOf(MyApplication.user_id));
@@ -427,14 +425,14 @@ public class webStruts {
             if(imageFile!=null){
                 FormFile formfile = new FormFile(imageFile.getName(),
                         imageFile, "headPic", "application/octet-stream");
-                i = FileUtil.post(
+                res = FileUtil.post(
                         EDITUERINFO, params, formfile) ? 1 : 0;
             }else{
-                i = FileUtil.post(EDITUERINFO, params, new FormFile[]{}) ? 1 : 0;
+                res = FileUtil.post(EDITUERINFO, params, new FormFile[]{}) ? 1 : 0;
             }
         } catch (Exception ex) {
         }
-        return i;
+        return res;
     }
 
     public static PersonModel getPerInfo(String id) {
@@ -593,17 +591,16 @@ public class webStruts {
         List<NameValuePair> param = new ArrayList<NameValuePair>();
         param.add(new BasicNameValuePair("activityId", id));
         param.add(new BasicNameValuePair("userId", uid));
-        int s=0;
+        int isCollect=0;
         try {
             String jsonResult = Util.convertStreamToString(Request.getInputStream(
                     MICINFO, param));
             JSONObject json = new JSONObject(jsonResult);
-            String w=json.getString("isCollect");
-            s= Integer.valueOf(w);
+            isCollect= Integer.valueOf(json.getString("isCollect"));
         } catch (Exception e) {
             Log.v("eeee",e.toString());
         }
-        return s;
+        return isCollect;
     }
     public static List<Customer_Model> baoming(String mic) {
         List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -651,8 +648,7 @@ public class webStruts {
             for (int i = 0; i < mjsonArr.length(); i++) {
                 Customer_Model c=new Customer_Model();
                 JSONObject ctemp = (JSONObject) mjsonArr.get(i);
-                String w=ctemp.getString("nickName");
-                c.setNickname(w);
+                c.setNickname(ctemp.getString("nickName"));
                 JSONObject data_time=(JSONObject) ctemp.get("discussCreateDate");
                 long timeTamp=data_time.getLong("time");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1341,17 +1337,16 @@ public class webStruts {
     public static  int yue(String id) {
         List<NameValuePair> personpar = new ArrayList<NameValuePair>();
         personpar.add(new BasicNameValuePair("userId",id));
-        int i =0;
+        int balance =0;
         try {
             String jsonResult = Util.convertStreamToString(Request.getInputStream(
                     personal, personpar));
             JSONObject json = new JSONObject(jsonResult);
-            String s=json.get("hibei").toString();
-            i=Integer.valueOf(s);
+            balance=Integer.valueOf(json.get("hibei").toString());
         } catch (Exception e) {
           e.printStackTrace();
         }
-        return i;
+        return balance;
     }
 
     public static  personal_Mode personal(String userid) {
