@@ -102,8 +102,7 @@ public class DefaultTags {
 	 */
 	public List<SupermanModel> getlistmodel(View v) {
 		// This always returns an empty list.
-		List<SupermanModel> listsuperman = new ArrayList<SupermanModel>();
-		return listsuperman;
+		return new ArrayList<SupermanModel>();
 	}
 
 	/**
@@ -112,8 +111,7 @@ public class DefaultTags {
 	 * @return
 	 */
 	public List<SupermanModel> myhome_getlist(View v) {
-		List<SupermanModel> listsuperman = new ArrayList<SupermanModel>();
-		return listsuperman;
+		return new ArrayList<SupermanModel>();
 	}
 
 	public List<DetailModel> comment_list(Context c) {
@@ -143,8 +141,7 @@ public class DefaultTags {
 	 * @return
 	 */
 	public List<YouChooseModel> youchoose_list(View v) {
-		List<YouChooseModel> list = new ArrayList<YouChooseModel>();
-		return list;
+		return new ArrayList<YouChooseModel>();
 	}
 
 	
@@ -152,16 +149,14 @@ public class DefaultTags {
 	 * 在发布订单之前的选中详情，展示到列表中
 	 */
 	public List<BillingDetailModel> BillingDetail_data(View v){
-		 List<BillingDetailModel> list = new ArrayList<BillingDetailModel>();
-		return list;
+		return new ArrayList<BillingDetailModel>();
 	}
 	
 	/**
 	 * 发布过订单的商品列表
 	 */
 	public static List<Commodity> malllist() {
-		List<Commodity> mlist = new ArrayList<Commodity>();
-		return mlist;
+		return new ArrayList<Commodity>();
 	}
 
 	/**
@@ -219,9 +214,7 @@ public class DefaultTags {
      * 模拟我的收藏数据
      */
 	public static List<Collection_Model> collectionlist(Context context) {
-		List<Collection_Model> list = new ArrayList<Collection_Model>();
-		
-		return list;
+		return new ArrayList<Collection_Model>();
 	}
     
     
