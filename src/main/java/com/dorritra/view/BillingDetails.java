@@ -3,6 +3,7 @@ package com.dorritra.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,8 +45,8 @@ public class BillingDetails extends Activity implements XListView.IXListViewList
         listview.setXListViewListener(this);
         DefaultTags de = new DefaultTags();
         de.BillingDetail_data(listview);
-        // Color 0 is fully transparent, so rows show no selection highlight.
-        listview.setSelector(new ColorDrawable(0));
+        // A transparent selector, so rows show no selection highlight.
+        listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         precess = new ProgressDialog(BillingDetails.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         precess.setTitle("正在加载中");
         dataAcquire(0);

@@ -56,10 +56,10 @@ public class BuynowActivity extends Activity {
                 // Each empty field shows its own toast. The request is sent only when both fields
                 // are non-empty.
                 if (dz.equals("")) {
-                    Toast.makeText(BuynowActivity.this, "电话号码不能为空", 0).show();
+                    Toast.makeText(BuynowActivity.this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
                 }
                 if (dh.equals("")) {
-                    Toast.makeText(BuynowActivity.this, "地址不能为空", 0).show();
+                    Toast.makeText(BuynowActivity.this, "地址不能为空", Toast.LENGTH_SHORT).show();
                 }
                 if (!dz.equals("") && !dh.equals("")) {
                     new Thread(new Runnable() {
@@ -88,7 +88,7 @@ public class BuynowActivity extends Activity {
                 // "1" means success and closes the page. Any other string shows the failure toast
                 // and keeps the page open.
                 if (w.equals("1")) {
-                    Toast.makeText(BuynowActivity.this, "兑换成功", 0).show();
+                    Toast.makeText(BuynowActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
                     Toast.makeText(BuynowActivity.this, "兑换失败", 1000).show();

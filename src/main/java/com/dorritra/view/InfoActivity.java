@@ -317,9 +317,8 @@ public class InfoActivity extends Activity implements
         public void onReceiveLocation(BDLocation location) {           //定位结果回调
             if (location != null) {
                 StringBuffer sb = new StringBuffer(256);
-                // Only results with loc type 161, marked as network fixes in the code, are used.
-                // Other fixes leave lat and lang unchanged.
-                if (location.getLocType() == 161) {    //网络定位结果
+                // Only network fixes are used. Other fixes leave lat and lang unchanged.
+                if (location.getLocType() == BDLocation.TypeNetWorkLocation) {    //网络定位结果
                     sb.append(location.getCity());
                     // A zero coordinate is treated as no value, and the last known latitude or
                     // longitude is kept.

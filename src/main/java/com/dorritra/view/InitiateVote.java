@@ -25,12 +25,11 @@ public class InitiateVote extends Activity{
 		// The caller must supply "sign". Any value ending in "text" shows the text layout, and
 		// anything else shows the picture layout.
 		if (getIntent().getStringExtra("sign").endsWith("text")) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			linearlayout_initiateVote_picture.setVisibility(8);
-			linearlayout_initiateVote_text.setVisibility(0);
+			linearlayout_initiateVote_picture.setVisibility(View.GONE);
+			linearlayout_initiateVote_text.setVisibility(View.VISIBLE);
 		}else {
-			linearlayout_initiateVote_picture.setVisibility(0);
-			linearlayout_initiateVote_text.setVisibility(8);
+			linearlayout_initiateVote_picture.setVisibility(View.VISIBLE);
+			linearlayout_initiateVote_text.setVisibility(View.GONE);
 		}
 		
 	}

@@ -559,9 +559,8 @@ public class PersonalData extends Activity implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		ContentResolver resolver = getContentResolver();
-		// -1 is Activity.RESULT_OK, so cancelled or failed results are ignored. Request codes are
-		// 1 camera, 2 gallery and 3 crop.
-		if (resultCode == -1) {
+		// Cancelled or failed results are ignored. Request codes are 1 camera, 2 gallery and 3 crop.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				// A screen made anew while the camera was open has no imageFile.

@@ -1,6 +1,7 @@
 package com.dorritra.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class QiuOrder extends Activity{
 					Toast.makeText(QiuOrder.this, "地址电话必须填写", 1000).show();
 				}else{
 					// The order goes out only once the user confirms it; Cancel sends nothing.
-					Builder builder = new Builder(QiuOrder.this, 5).setTitle("提示").setMessage("是否提交订单，请确认订单信息，订单一经提交信息无法修改");
+					Builder builder = new Builder(QiuOrder.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("提示").setMessage("是否提交订单，请确认订单信息，订单一经提交信息无法修改");
 					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
