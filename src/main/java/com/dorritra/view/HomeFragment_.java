@@ -73,7 +73,7 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 		lv = (XListView) v.findViewById(R.id.lv);
 
 		// The callback runs on the main thread only after onCreateView has returned, so viewPager
-		// (168) and allListView (173) are already set when it uses them.
+		// and allListView, set further down, are ready when it uses them.
 		Handler hand = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(final Message msg) {
@@ -165,7 +165,7 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 			}
 		});
 		// An empty last city leaves the label's layout text in place. Otherwise setText fires the
-		// watcher above, so a refresh starts before the one at 163.
+		// watcher above, so a refresh starts before the one just below.
 		String city = Broadcast.getLastCity();
 		if(!city.equals(""))
 		{
@@ -173,8 +173,8 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 		}
         
 		
-		// The response is delivered later on the main thread. By then the adapter has been built
-		// at 180, and the callback replaces it anyway.
+		// The response is delivered later on the main thread. By then the adapter below has been
+		// built, and the callback replaces it anyway.
 		getDataRefresh();
 
 		View headerTag = inflater.inflate(R.layout.tag_header, null);
