@@ -421,8 +421,7 @@ public class InfoActivity extends Activity implements
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
                         // Age compares year fields only, so months are ignored. A user whose
                         // birthday has not come yet this year is shown one year older.
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());
@@ -594,8 +593,7 @@ public class InfoActivity extends Activity implements
                         //获取年龄
                         JSONObject birthday = (JSONObject) temp.get("birthday");
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());
@@ -747,8 +745,7 @@ public class InfoActivity extends Activity implements
                         //获取年龄
                         JSONObject birthday = (JSONObject) temp.get("birthday");
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());
@@ -893,8 +890,7 @@ public class InfoActivity extends Activity implements
                         //获取年龄
                         JSONObject birthday = (JSONObject) temp.get("birthday");
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());

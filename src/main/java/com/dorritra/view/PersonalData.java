@@ -515,8 +515,7 @@ public class PersonalData extends Activity implements View.OnClickListener {
 		// 设置inSampleSize 的值来对bitmap进行缩放
 		options.inSampleSize = 2;
 		// 最后通过BitmapFactory的decodeFile方法从指定的文件得到一个bitmap
-		Bitmap b = BitmapFactory.decodeFile(fileName, options);
-		return b;
+		return BitmapFactory.decodeFile(fileName, options);
 	}
 
 	/*
@@ -625,8 +624,7 @@ public class PersonalData extends Activity implements View.OnClickListener {
 			Matrix matrix = new Matrix();  
 			matrix.postScale(0.4f, 0.4f);
 
-			Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true); 
-			return newbm;
+			return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true); 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
