@@ -128,7 +128,6 @@ public class Collection extends Activity implements XListView.IXListViewListener
 								mic.setHead_url(temp.getString("headPic"));
 								//语音路径
 								mic.setSound(temp.getString("sounds"));
-								String headimage_url=temp.get("headPic").toString().trim();
 								// 发布动态/寻求助力的id
 								mic.setId(temp.getInt("id"));
 								mic.setUserId(temp.getString("userId"));
@@ -311,7 +310,6 @@ public class Collection extends Activity implements XListView.IXListViewListener
 								mic.setHead_url(temp.getString("headPic"));
 								//语音路径
 								mic.setSound(temp.getString("sounds"));
-								String headimage_url=temp.get("headPic").toString().trim();
 								// 发布动态/寻求助力的id
 								mic.setId(temp.getInt("id"));
 								mic.setUserId(temp.getString("userId"));

@@ -88,7 +88,6 @@ Handler dashanghand=new Handler(){
 	@Override
 	public void handleMessage(Message msg) {
 		dashang=(String)msg.obj;
-		String temp=dashang;
 		// A reply of "1" means success and "-5" means the balance is too low. Anything else is
 		// shown as a system error. Every case closes the screen. A null reply throws here.
 		if(dashang.equals("1")){

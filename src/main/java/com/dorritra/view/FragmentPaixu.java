@@ -316,7 +316,6 @@ public class FragmentPaixu extends Fragment implements XListView.IXListViewListe
 								mic.setSound(temp.getString("sounds"));
 								mic.setTitle(temp.getString("title"));
 								mic.setHead_url(temp.getString("headPic"));
-								temp.get("headPic").toString().trim();
 								mic.setPublishType(temp
 										.getString("publishType").trim());
 								mic.setId(temp.getInt("id"));

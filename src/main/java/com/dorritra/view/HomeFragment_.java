@@ -383,7 +383,6 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 						mic.setTitle(temp.getString("title"));
 						mic.setHead_url(temp.getString("headPic"));
 						mic.setSound(temp.getString("sounds"));
-						temp.get("headPic").toString().trim();
 						mic.setId(temp.getInt("id"));
 						mic.setUserId(temp.getString("userId"));
 						
@@ -550,7 +549,6 @@ public class HomeFragment_ extends Fragment implements OnClickListener, IXListVi
 						mic.setTitle(temp.getString("title"));
 						mic.setHead_url(temp.getString("headPic"));
 						mic.setSound(temp.getString("sounds"));
-						temp.get("headPic").toString().trim();
 						mic.setId(temp.getInt("id"));
 						mic.setUserId(temp.getString("userId"));
 						

@@ -98,7 +98,6 @@ public class InfoActivity extends Activity implements
         // and before start().
         mLocClient = mLocationClient;
         mVibrator01 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        this.mVibrator01 = mVibrator01;
         setLocationOption();
         mLocClient.start();
 
@@ -412,7 +411,6 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
@@ -586,7 +584,6 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
@@ -738,7 +735,6 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
@@ -883,7 +879,6 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
