@@ -189,7 +189,7 @@ public class Mylabel extends Activity {
 				new Thread(){
 					@Override
 					public void run() {
-						String user_id=new StringBuilder(String.valueOf(MyApplication.user_id)).toString();
+						String user_id=String.valueOf(MyApplication.user_id);
 						// list_sys is the same list given to both grid adapters.
 						int res=webStruts.MylabelSend(user_id,list_sys,customHobbyList0,customHobbyList1);
 						Message me=new Message();
