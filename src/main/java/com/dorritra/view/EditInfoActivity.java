@@ -34,10 +34,10 @@ int count=0;
 		setContentView(R.layout.activity_edit_info);
 		// Both extras are required; a missing "content" makes the length calls below throw.
 		title = getIntent().getExtras().getString("title");
-		String context = getIntent().getStringExtra("content");
+		String content = getIntent().getStringExtra("content");
 		et = (EditText) findViewById(R.id.edt_info);
-		et.setText(context);
-		et.setSelection(context.length());
+		et.setText(content);
+		et.setSelection(content.length());
 		tvTitle = (TextView) findViewById(R.id.edt_title);
 		btnSave = (Button) findViewById(R.id.edt_info_save);
 		tvCount=(TextView)findViewById(R.id.tv_count);
@@ -45,7 +45,7 @@ int count=0;
 		edit(title);
 		// count is the limit set by edit(), for example "3/6" for a nickname. It is 0 when the
 		// counter is hidden.
-		tvCount.setText(context.length()+"/"+count);
+		tvCount.setText(content.length()+"/"+count);
 		et.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -123,9 +123,9 @@ public void edit(String title){
 
 			}
 			if (title.equals("更改签名")) {
-				String email = et.getText().toString().trim();
+				String sign = et.getText().toString().trim();
 				Intent mIntent = new Intent("getSign");
-				mIntent.putExtra("sign", email);
+				mIntent.putExtra("sign", sign);
 				sendBroadcast(mIntent);
 				finish();
 			}
