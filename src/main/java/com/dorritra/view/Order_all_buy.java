@@ -108,11 +108,11 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 								om.setOrder_pic(obj.getString("actPic"));
 								om.setOrder_id(obj.getString("orderId"));
 								om.setAddr(obj.getString("phone"));
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
 								// The price and unit are joined around a fixed label, e.g. price
 								// "5" and unit "kg" give "5hi贝/kg".
-								om.setPro_price((q) + "hi贝/" + w);
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 
@@ -120,12 +120,12 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 										.get("createDade");
 
 								// 月份从0开始
-								int p = Integer.valueOf(date_ObjectCrea
+								int month = Integer.valueOf(date_ObjectCrea
 										.getString("month")) + 1;
 								// There is no zero padding: month "0", date 5, hours 9 and minutes
 								// 7 give "<year>-1-5  9:7".
 								String s = (date_ObjectCrea.getString("year"))
-										+ "-" + String.valueOf(p) + "-"
+										+ "-" + String.valueOf(month) + "-"
 										+ date_ObjectCrea.get("date") + "  "
 										+ date_ObjectCrea.get("hours") + ":"
 										+ date_ObjectCrea.get("minutes");
@@ -202,9 +202,9 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 								om.setOrder_pic(obj.getString("actPic"));
 								om.setOrder_id(obj.getString("orderId"));
 								om.setAddr(obj.getString("phone"));
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
-								om.setPro_price((q) + "hi贝/" + w);
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 
@@ -212,10 +212,10 @@ public class Order_all_buy extends Fragment implements XListView.IXListViewListe
 										.get("createDade");
 
 								// 月份从0开始
-								int p = Integer.valueOf(date_ObjectCrea
+								int month = Integer.valueOf(date_ObjectCrea
 										.getString("month")) + 1;
 								String s = (date_ObjectCrea.getString("year"))
-										+ "-" + String.valueOf(p) + "-"
+										+ "-" + String.valueOf(month) + "-"
 										+ date_ObjectCrea.get("date") + "  "
 										+ date_ObjectCrea.get("hours") + ":"
 										+ date_ObjectCrea.get("minutes");
