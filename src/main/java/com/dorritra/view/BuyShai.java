@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class BuyShai extends Activity {
     TextView jia, jian, shuliang, zonge, queren;
     EditText dianhua, dizhi;
-    String w;
+    String result;
     String uid;
     String mid;
     String address, phoneNum, number;//收货地址，手机号,购买数量
@@ -141,12 +141,12 @@ public class BuyShai extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        w = s;
+                        result = s;
                         // Only "1" counts as success: a toast, and the page closes.
-                        if (w.equals("1")) {
+                        if (result.equals("1")) {
                             Toast.makeText(BuyShai.this, "订单已提交", 1000).show();
                             finish();
-                        } else if (!w.equals("1")) {
+                        } else if (!result.equals("1")) {
                             Toast.makeText(BuyShai.this, "系统错误，请重新提交", 1000).show();
                         }
                     }

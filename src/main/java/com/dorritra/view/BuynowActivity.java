@@ -21,7 +21,7 @@ public class BuynowActivity extends Activity {
     EditText dianhua, dizhi;
     ImageView fanhui;
 
-    String w = "";
+    String result = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class BuynowActivity extends Activity {
                         public void run() {
                             // webStruts.shopping runs on a worker thread, and its result string
                             // reaches buyhand on the main thread.
-                            w = webStruts.shopping(uid, id, dh, dz, numb);
+                            result = webStruts.shopping(uid, id, dh, dz, numb);
                             Message m = new Message();
-                            m.obj = w;
+                            m.obj = result;
                             buyhand.sendMessage(m);
                         }
                     }).start();
@@ -81,13 +81,13 @@ public class BuynowActivity extends Activity {
     Handler buyhand = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            w = (String) msg.obj;
+            result = (String) msg.obj;
             // A null result makes equals throw, so it falls to the catch and shows the system
             // error toast.
             try {
                 // "1" means success and closes the page. Any other string shows the failure toast
                 // and keeps the page open.
-                if (w.equals("1")) {
+                if (result.equals("1")) {
                     Toast.makeText(BuynowActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
