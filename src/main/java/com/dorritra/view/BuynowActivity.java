@@ -18,7 +18,7 @@ import com.dorritra.utils.webStruts;
 //育儿商品支付页面
 public class BuynowActivity extends Activity {
     TextView bt_ok;
-    EditText dianhua, dizhi;
+    EditText dizhi, dianhua;
     ImageView fanhui;
 
     String result = "";
@@ -34,8 +34,8 @@ public class BuynowActivity extends Activity {
     private void initView() {
         fanhui = (ImageView) findViewById(R.id.diangdanfanhui);
         bt_ok = (TextView) findViewById(R.id.tv_buy_ok);
-        dianhua = (EditText) findViewById(R.id.shouhuodizhi);
-        dizhi = (EditText) findViewById(R.id.shoujihaoma);
+        dizhi = (EditText) findViewById(R.id.shouhuodizhi);
+        dianhua = (EditText) findViewById(R.id.shoujihaoma);
         // The product id and quantity come from the intent extras and are captured once, when the
         // views are set up.
         final String id = getIntent().getStringExtra("id");
@@ -51,23 +51,23 @@ public class BuynowActivity extends Activity {
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String dh = dianhua.getText().toString();
                 final String dz = dizhi.getText().toString();
+                final String dh = dianhua.getText().toString();
                 // Each empty field shows its own toast. The request is sent only when both fields
                 // are non-empty.
-                if (dz.equals("")) {
+                if (dh.equals("")) {
                     Toast.makeText(BuynowActivity.this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
                 }
-                if (dh.equals("")) {
+                if (dz.equals("")) {
                     Toast.makeText(BuynowActivity.this, "地址不能为空", Toast.LENGTH_SHORT).show();
                 }
-                if (!dz.equals("") && !dh.equals("")) {
+                if (!dh.equals("") && !dz.equals("")) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // webStruts.shopping runs on a worker thread, and its result string
                             // reaches buyhand on the main thread.
-                            result = webStruts.shopping(uid, id, dh, dz, numb);
+                            result = webStruts.shopping(uid, id, dz, dh, numb);
                             Message m = new Message();
                             m.obj = result;
                             buyhand.sendMessage(m);
