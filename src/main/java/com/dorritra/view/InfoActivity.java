@@ -98,7 +98,6 @@ public class InfoActivity extends Activity implements
         // and before start().
         mLocClient = mLocationClient;
         mVibrator01 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        this.mVibrator01 = mVibrator01;
         setLocationOption();
         mLocClient.start();
 
@@ -317,9 +316,8 @@ public class InfoActivity extends Activity implements
         public void onReceiveLocation(BDLocation location) {           //定位结果回调
             if (location != null) {
                 StringBuffer sb = new StringBuffer(256);
-                // Only results with loc type 161, marked as network fixes in the code, are used.
-                // Other fixes leave lat and lang unchanged.
-                if (location.getLocType() == 161) {    //网络定位结果
+                // Only network fixes are used. Other fixes leave lat and lang unchanged.
+                if (location.getLocType() == BDLocation.TypeNetWorkLocation) {    //网络定位结果
                     sb.append(location.getCity());
                     // A zero coordinate is treated as no value, and the last known latitude or
                     // longitude is kept.
@@ -413,7 +411,6 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
@@ -422,8 +419,7 @@ public class InfoActivity extends Activity implements
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
                         // Age compares year fields only, so months are ignored. A user whose
                         // birthday has not come yet this year is shown one year older.
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());
@@ -588,15 +584,13 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
                         //获取年龄
                         JSONObject birthday = (JSONObject) temp.get("birthday");
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());
@@ -741,15 +735,13 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
                         //获取年龄
                         JSONObject birthday = (JSONObject) temp.get("birthday");
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());
@@ -887,15 +879,13 @@ public class InfoActivity extends Activity implements
                         mic.setTitle(temp.getString("title"));
                         mic.setHead_url(temp.getString("headPic"));
                         mic.setSound(temp.getString("sounds"));
-                        temp.get("headPic").toString().trim();
                         mic.setId(temp.getInt("id"));
                         //发布人id
                         mic.setUserId(temp.getString("userId"));
                         //获取年龄
                         JSONObject birthday = (JSONObject) temp.get("birthday");
                         int bir_year = Integer.valueOf(birthday.getString("year").trim());
-                        int temp_age = now_year - bir_year;
-                        mic.setAge(String.valueOf(temp_age));
+                        mic.setAge(String.valueOf(now_year - bir_year));
                         //获取时间差
                         JSONObject date_ObjectCrea = (JSONObject) temp.get("createDate");
                         long time_temp = Long.valueOf(date_ObjectCrea.get("time").toString());
