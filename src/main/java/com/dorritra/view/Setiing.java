@@ -93,7 +93,7 @@ public class Setiing extends Activity {
             public void onClick(View v) {
                 // Item index 0 is the only choice that logs out; any other index closes the dialog
                 // with no change.
-                new AlertDialog.Builder(Setiing.this, 5).setTitle("是否退出？")
+                new AlertDialog.Builder(Setiing.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("是否退出？")
                         .setItems(new String[]{"去意已决", "考虑考虑"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -140,7 +140,7 @@ public class Setiing extends Activity {
      * Shows a one-button notice; the button only dismisses it.
      */
     private void shotMsg(String str) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("提示");
         builder.setMessage(str);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -151,7 +152,7 @@ public class help_resource extends Activity {
 		popupWindow_luyin.setOutsideTouchable(true);
 		popupWindow_luyin.update();
 		// 设置背景为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow_luyin.setBackgroundDrawable(dw);
 		// 为PopupWindow设置动画
 		popupWindow_luyin.setAnimationStyle(R.style.AnimationPreview);
@@ -226,12 +227,11 @@ public class help_resource extends Activity {
 				// rebuilt from the shortened list.
 				poplist.add(list.get(position));
 				list.remove(position);
-				// 0 is View.VISIBLE, which shows the add-label control again.
-				textView_helpRsource_label.setVisibility(0);
+				textView_helpRsource_label.setVisibility(View.VISIBLE);
 				if (list.size() == 0) {
 					gridView_help_label.setVisibility(View.GONE);
 				}
-				gridView_help_label.setSelector(new ColorDrawable(0x00000000));
+				gridView_help_label.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				gridView_help_label.setAdapter(new helpLabelAdapter(
 						gridView_help_label.getContext(), list));// 重新执行适配器，把点击的标签删除后重新绑定数据
 			}
@@ -328,7 +328,7 @@ public class help_resource extends Activity {
 					@Override
 					public boolean onLongClick(View v) {
 
-						Builder bu = new AlertDialog.Builder(v.getContext(), 5)
+						Builder bu = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 								.setTitle("\u662f\u5426\u5220\u9664\u5f55\u97f3\uff1f").setItems(
 										new String[] { "\u786e\u5b9a", "\u53d6\u6d88" },
 										new DialogInterface.OnClickListener() {
@@ -363,7 +363,7 @@ public class help_resource extends Activity {
 					}
 				});
 
-		gridView_photo.setSelector(new ColorDrawable(0x00000000));
+		gridView_photo.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		button_helpRsource_sure.setOnClickListener(new OnClickListener() {
 			@SuppressLint("InlinedApi")
@@ -454,7 +454,7 @@ public class help_resource extends Activity {
 												}
 											}
 											
-											AlertDialog.Builder builder=new AlertDialog.Builder(gridView_photo.getContext(),5)
+											AlertDialog.Builder builder=new AlertDialog.Builder(gridView_photo.getContext(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 												.setTitle("\u662f\u5426\u53d1\u5e03\uff1f")
 												.setItems(new String[]{"\u786e\u5b9a","\u53d6\u6d88"},new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface arg0,int arg1){
@@ -935,7 +935,7 @@ public class help_resource extends Activity {
 	}
 
 	private void shotMsg(String msg) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("\u63d0\u793a");
 		builder.setMessage(msg);
 		builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {

@@ -315,15 +315,15 @@ public class register extends Activity {
 				startActivity(in);
 				finish();
 			} else if (bpm.getMessage().equals("-3")) {
-				Toast.makeText(register.this, "手机号已经注册过", 0).show();
+				Toast.makeText(register.this, "手机号已经注册过", Toast.LENGTH_SHORT).show();
 			} else if (bpm.getMessage().equals("-7")) {
-				Toast.makeText(register.this, "验证码不正确", 0).show();
+				Toast.makeText(register.this, "验证码不正确", Toast.LENGTH_SHORT).show();
 			} else if (bpm.getMessage().equals("-6")) {
-				Toast.makeText(register.this, "验证码过期", 0).show();
+				Toast.makeText(register.this, "验证码过期", Toast.LENGTH_SHORT).show();
 			} else if (bpm.getMessage().equals("-2")) {
-				Toast.makeText(register.this, "请填写正确的手机号", 0).show();
+				Toast.makeText(register.this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(register.this, "网络错误", 0).show();
+				Toast.makeText(register.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 
 			return false;

@@ -143,7 +143,7 @@ public class wanShanRegister extends Activity {
 
 		ima_head.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				new AlertDialog.Builder(wanShanRegister.this, 5).setItems(new String[]{"相机", "相册", "取消"}, new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(wanShanRegister.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setItems(new String[]{"相机", "相册", "取消"}, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 							case 0: {
@@ -412,7 +412,7 @@ public class wanShanRegister extends Activity {
 								
 			} 
 			else {
-				Toast.makeText(wanShanRegister.this, "完善个人信息失败", 0).show();
+				Toast.makeText(wanShanRegister.this, "完善个人信息失败", Toast.LENGTH_SHORT).show();
 			}
 
 		};
@@ -488,7 +488,7 @@ public class wanShanRegister extends Activity {
 		}
 	}
 	private void shotMsg(String name) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this, 5);
+		AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		dialog.setTitle("提示");
 		dialog.setMessage(name);
 		dialog.setIcon(R.drawable.hb);
