@@ -186,7 +186,6 @@ public class help_resource extends Activity {
 		
 		mLocClient = mLocationClient;
 		mVibrator01 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-		mVibrator01 = mVibrator01;
 		
 		setLocationOption();
 

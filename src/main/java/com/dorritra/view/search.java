@@ -102,7 +102,6 @@ public class search extends FragmentActivity implements OnClickListener{
 		mLocClient = mLocationClient;
 
 		mVibrator01 = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
-		mVibrator01 = mVibrator01;
 		
 		// Options are applied before start so the first request already uses them.
 		setLocationOption();
