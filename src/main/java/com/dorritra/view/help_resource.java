@@ -388,33 +388,29 @@ public class help_resource extends Activity {
 						} else {
 							// Each field check fires only for its own title. A title matching
 							// neither skips both the tool and description checks.
-							boolean s = title.equals("\u6652\u8d44\u6e90");
 							if (edt_tool.getText().toString().trim()
-									.length() == 0 & s) {
+									.length() == 0 & title.equals("\u6652\u8d44\u6e90")) {
 								Toast.makeText(v.getContext(), "\u6211\u53ef\u4ee5\u8fd8\u6ca1\u586b", 100)
 										.show();
 							} else{
 								
 							
-							boolean ss = title.equals("\u6652\u8d44\u6e90");
 							if (edt_edital.getText().toString().trim()
-									.length() == 0 & ss) {
+									.length() == 0 & title.equals("\u6652\u8d44\u6e90")) {
 
 								Toast.makeText(v.getContext(), "\u6280\u80fd\u8be6\u7ec6\u63cf\u8ff0\u8fd8\u6ca1\u586b", 100).show();
 							} else{
 								
 							
-								boolean sss = title.equals("\u6c42\u5e2e\u52a9");
 							if (edt_tool.getText().toString().trim()
-									.length() == 0 & sss) {
+									.length() == 0 & title.equals("\u6c42\u5e2e\u52a9")) {
 
 								Toast.makeText(v.getContext(), "\u6211\u9700\u8981\u8fd8\u6ca1\u586b", 100)
 										.show();
 							
 							} else {
-								boolean ssss = title.equals("\u6c42\u5e2e\u52a9");
 							if (edt_edital.getText().toString().trim()
-									.length() == 0 & ssss) {
+									.length() == 0 & title.equals("\u6c42\u5e2e\u52a9")) {
 
 								Toast.makeText(v.getContext(), "\u9700\u6c42\u8be6\u7ec6\u63cf\u8ff0\u8fd8\u6ca1\u586b",
 										100).show();
@@ -466,9 +462,8 @@ public class help_resource extends Activity {
 															new Thread(new Runnable() {
 																@Override
 																public void run() {
-																	int htalent = sendInfo();//sendInfo()发送需求或者晒资源信息到服务器
 																	Message hm=new Message();
-																	hm.arg1=htalent;
+																	hm.arg1=sendInfo();//sendInfo()发送需求或者晒资源信息到服务器
 																	h.sendMessage(hm);
 																	
 																}
@@ -567,9 +562,7 @@ public class help_resource extends Activity {
 				// list_map ends with the map_jia "add" placeholder whenever it holds fewer than
 				// six entries, because onActivityResult appends it under that condition. So any
 				// size from 1 to 5 means the last entry is the placeholder and not a photo.
-				boolean iss = list_map.size() < 6;
-				boolean ss = list_map.size() > 0;
-				if (iss & ss) {
+				if (list_map.size() < 6 & list_map.size() > 0) {
 					int cc = list_map.size();
 
 					// 去掉末尾的"添加"占位项
@@ -582,8 +575,7 @@ public class help_resource extends Activity {
 						// placeholder here.
 						String picUrl = fileCompresion(list_map.get(a)
 								.get("path").toString());
-						File ss1 = new File(picUrl);
-						f[a] = ss1;
+						f[a] = new File(picUrl);
 					}
 
 				} else {
@@ -599,8 +591,7 @@ public class help_resource extends Activity {
 					for (int a = 0; a < list_map.size(); a++) {
 						String picUrl = fileCompresion(list_map.get(a)
 								.get("path").toString());
-						File ss1 = new File(picUrl);
-						f[a] = ss1;
+						f[a] = new File(picUrl);
 					
 					}
 
@@ -929,8 +920,7 @@ public class help_resource extends Activity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// A sample size of 2 halves each side, about a quarter of the pixels.
 		options.inSampleSize = 2;
-		Bitmap b = BitmapFactory.decodeFile(fileName, options);
-		return b;
+		return BitmapFactory.decodeFile(fileName, options);
 	}
 
 	private void shotMsg(String msg) {
