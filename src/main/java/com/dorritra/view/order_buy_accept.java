@@ -127,9 +127,9 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 
 								// Price text is price + "hi贝/" + unit, so "12" and "kg" give
 								// "12hi贝/kg".
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
-								om.setPro_price(q + "hi贝/" + w);
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 
@@ -137,10 +137,10 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 										.get("createDade");
 								// One is added to the month before display, so 0 shows as 1. The
 								// other fields are printed unpadded, so minutes 5 show as ":5".
-								int p = Integer.valueOf(date_ObjectCrea
+								int month = Integer.valueOf(date_ObjectCrea
 										.getString("month")) + 1;
 								String s = date_ObjectCrea.getString("year")
-										+ "-" + String.valueOf(p) + "-"
+										+ "-" + String.valueOf(month) + "-"
 										+ date_ObjectCrea.get("date") + "  "
 										+ date_ObjectCrea.get("hours") + ":"
 										+ date_ObjectCrea.get("minutes");
@@ -215,18 +215,18 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 								om.setOrder_id(obj.getString("orderId"));
 								om.setAddr(obj.getString("phone"));
 
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
-								om.setPro_price(q + "hi贝/" + w);
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 
 								JSONObject date_ObjectCrea = (JSONObject) obj
 										.get("createDade");
-								int p = Integer.valueOf(date_ObjectCrea
+								int month = Integer.valueOf(date_ObjectCrea
 										.getString("month")) + 1;
 								String s = date_ObjectCrea.getString("year")
-										+ "-" + String.valueOf(p) + "-"
+										+ "-" + String.valueOf(month) + "-"
 										+ date_ObjectCrea.get("date") + "  "
 										+ date_ObjectCrea.get("hours") + ":"
 										+ date_ObjectCrea.get("minutes");

@@ -128,9 +128,9 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 
 								// Price text is price + "hi贝/" + unit, so "12" and "kg" give
 								// "12hi贝/kg".
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
-								om.setPro_price(q + "hi贝/" + w);
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 
@@ -138,10 +138,10 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 										.get("createDade");
 								// One is added to the month before display, so 0 shows as 1. The
 								// other fields are printed unpadded, so hours 9 show as "9".
-								int p = Integer.valueOf(date_ObjectCrea
+								int month = Integer.valueOf(date_ObjectCrea
 										.getString("month")) + 1;
 								String s = date_ObjectCrea.getString("year")
-										+ "-" + String.valueOf(p) + "-"
+										+ "-" + String.valueOf(month) + "-"
 										+ date_ObjectCrea.get("date") + "  "
 										+ date_ObjectCrea.get("hours") + ":"
 										+ date_ObjectCrea.get("minutes");
@@ -216,18 +216,18 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 								om.setOrder_id(obj.getString("orderId"));
 								om.setAddr(obj.getString("phone"));
 
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
-								om.setPro_price(q + "hi贝/" + w);
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 
 								JSONObject date_ObjectCrea = (JSONObject) obj
 										.get("createDade");
-								int p = Integer.valueOf(date_ObjectCrea
+								int month = Integer.valueOf(date_ObjectCrea
 										.getString("month")) + 1;
 								String s = date_ObjectCrea.getString("year")
-										+ "-" + String.valueOf(p) + "-"
+										+ "-" + String.valueOf(month) + "-"
 										+ date_ObjectCrea.get("date") + "  "
 										+ date_ObjectCrea.get("hours") + ":"
 										+ date_ObjectCrea.get("minutes");

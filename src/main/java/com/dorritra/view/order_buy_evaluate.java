@@ -111,10 +111,10 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 								om.setOrder_pic(obj.getString("actPic"));//图片
 								om.setOrder_id(obj.getString("orderId"));//订单号
 								om.setAddr(obj.getString("phone"));//收货地址
-								String q=obj.getString("price");//价格
-								String w=obj.getString("unit");//单位
+								String price=obj.getString("price");//价格
+								String unit=obj.getString("unit");//单位
 								// For example, price "5" and unit "kg" give "5hi贝/kg".
-								om.setPro_price(q+"hi贝/"+w);
+								om.setPro_price(price+"hi贝/"+unit);
 								om.setTotal(obj.getString("allMoney"));//订单总价
 								om.setCount(obj.getString("num"));//产品数量
 								//点评
@@ -124,8 +124,8 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 								// The month is treated as zero-based, so a "month" of 0 is shown
 								// as 1. Fields are not zero-padded, so hours 9 and minutes 5 give
 								// "9:5".
-								int p=Integer.valueOf(date_ObjectCrea.getString("month"));
-								String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(p+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
+								int month=Integer.valueOf(date_ObjectCrea.getString("month"));
+								String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(month+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
 								om.setPro_time(s);
 								listTemp.add(om);
 							}
@@ -184,17 +184,17 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 									om.setOrder_pic(obj.getString("actPic"));//图片
 									om.setOrder_id(obj.getString("orderId"));//订单号
 									om.setAddr(obj.getString("phone"));//收货地址
-									String q=obj.getString("price");//价格
-									String w=obj.getString("unit");//单位
-									om.setPro_price(q+"hi贝/"+w);
+									String price=obj.getString("price");//价格
+									String unit=obj.getString("unit");//单位
+									om.setPro_price(price+"hi贝/"+unit);
 									om.setTotal(obj.getString("allMoney"));//订单总价
 									om.setCount(obj.getString("num"));//产品数量
 									//点评
 									om.setDiscuss(obj.getString("charge"));
 									om.setRediscuss(obj.getString("recharge"));
 									JSONObject date_ObjectCrea=(JSONObject)(obj.get("createDade"));
-									int p=Integer.valueOf(date_ObjectCrea.getString("month"));
-									String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(p+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
+									int month=Integer.valueOf(date_ObjectCrea.getString("month"));
+									String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(month+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
 									om.setPro_time(s);
 									listTemp.add(om);
 								}

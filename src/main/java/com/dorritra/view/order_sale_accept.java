@@ -107,19 +107,19 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 								om.setOrder_pic(obj.getString("actPic"));//图片
 								om.setOrder_id(obj.getString("orderId"));//订单号
 								om.setAddr(obj.getString("phone"));//收货地址
-								String q=obj.getString("price");//价格
-								String w=obj.getString("unit");//单位
+								String price=obj.getString("price");//价格
+								String unit=obj.getString("unit");//单位
 								// The displayed price joins price and unit: "12" and "box" become
 								// "12hi贝/box".
-								om.setPro_price(q+"hi贝/"+w);
+								om.setPro_price(price+"hi贝/"+unit);
 								om.setTotal(obj.getString("allMoney"));//订单总价
 								om.setCount(obj.getString("num"));//产品数量
 								JSONObject date_ObjectCrea=(JSONObject)(obj.get("createDade"));
 								// The month is shifted from zero-based: "month" 11 displays as 12.
 								// Day, hour and minute are used unpadded, so minutes 3 shows as
 								// "3".
-								int p=Integer.valueOf(date_ObjectCrea.getString("month"));
-								String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(p+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
+								int month=Integer.valueOf(date_ObjectCrea.getString("month"));
+								String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(month+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
 								om.setPro_time(s);
 								listTemp.add(om);
 							}
@@ -177,14 +177,14 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 									om.setOrder_pic(obj.getString("actPic"));//图片
 									om.setOrder_id(obj.getString("orderId"));//订单号
 									om.setAddr(obj.getString("phone"));//收货地址
-									String q=obj.getString("price");//价格
-									String w=obj.getString("unit");//单位
-									om.setPro_price(q+"hi贝/"+w);
+									String price=obj.getString("price");//价格
+									String unit=obj.getString("unit");//单位
+									om.setPro_price(price+"hi贝/"+unit);
 									om.setTotal(obj.getString("allMoney"));//订单总价
 									om.setCount(obj.getString("num"));//产品数量
 									JSONObject date_ObjectCrea=(JSONObject)(obj.get("createDade"));
-									int p=Integer.valueOf(date_ObjectCrea.getString("month"));
-									String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(p+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
+									int month=Integer.valueOf(date_ObjectCrea.getString("month"));
+									String s=date_ObjectCrea.getString("year")+"-"+String.valueOf(month+1)+"-"+date_ObjectCrea.get("date")+"  "+date_ObjectCrea.get("hours")+":"+date_ObjectCrea.get("minutes");
 									om.setPro_time(s);
 									listTemp.add(om);
 								}

@@ -110,10 +110,10 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 								om.setOrder_id(obj.getString("orderId"));
 								// The "phone" field is stored through setAddr.
 								om.setAddr(obj.getString("phone"));
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
 								// A price of 5 with unit u displays as "5hi贝/u".
-								om.setPro_price(q + "hi贝/" + w);
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 
@@ -188,9 +188,9 @@ public class order_sale_confirm extends Fragment implements IXListViewListener{
 								om.setOrder_pic(obj.getString("actPic"));
 								om.setOrder_id(obj.getString("orderId"));
 								om.setAddr(obj.getString("phone"));
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
-								om.setPro_price(q + "hi贝/" + w);
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 

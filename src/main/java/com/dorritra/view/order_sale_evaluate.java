@@ -117,10 +117,10 @@ public class order_sale_evaluate extends Fragment implements IXListViewListener{
 								om.setOrder_pic(obj.getString("actPic"));
 								om.setOrder_id(obj.getString("orderId"));
 								om.setAddr(obj.getString("phone"));
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
 								// A price of 5 with unit u shows as "5hi贝/u".
-								om.setPro_price(q + "hi贝/" + w);
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 								om.setDiscuss(obj.getString("charge"));
@@ -195,9 +195,9 @@ public class order_sale_evaluate extends Fragment implements IXListViewListener{
 								om.setOrder_pic(obj.getString("actPic"));
 								om.setOrder_id(obj.getString("orderId"));
 								om.setAddr(obj.getString("phone"));
-								String q = obj.getString("price");
-								String w = obj.getString("unit");
-								om.setPro_price(q + "hi贝/" + w);
+								String price = obj.getString("price");
+								String unit = obj.getString("unit");
+								om.setPro_price(price + "hi贝/" + unit);
 								om.setTotal(obj.getString("allMoney"));
 								om.setCount(obj.getString("num"));
 								
