@@ -29,7 +29,7 @@ public class xiugaimima extends Activity{
 	Button querenfasong;//确定发送按钮
 	List<NameValuePair> para;      //取参数
 	int useid;//userid
-	String w=null;
+	String result=null;
 	private CustomProgressBar progressDialog = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -58,9 +58,9 @@ public class xiugaimima extends Activity{
 				if(x.equals(q)){
 					new Thread(new Runnable() {
 						public void run() {
-							w = webStruts.xiugaimima(String.valueOf(useid), y, x);		
+							result = webStruts.xiugaimima(String.valueOf(useid), y, x);		
 							Message m = new Message();
-							m.obj = w;
+							m.obj = result;
 							xiugai.sendMessage(m);
 						}	
 					}).start();
@@ -78,18 +78,18 @@ public class xiugaimima extends Activity{
 
 	Handler xiugai = new Handler() {
 		public void handleMessage(Message msg) {
-			w = (String) msg.obj;
-			if (w.equals("1")) {
+			result = (String) msg.obj;
+			if (result.equals("1")) {
 				Toast.makeText(xiugaimima.this,"密码修改成功，请重新登陆", 2000).show();
 				startActivity(new Intent(xiugaimima.this, LoginActivity.class));
 			}
-			if (w.equals("-1")) {
+			if (result.equals("-1")) {
 				Toast.makeText(xiugaimima.this,"用户不存在", 1000).show();
-			} else if (w.equals("-2")) {
+			} else if (result.equals("-2")) {
 				Toast.makeText(xiugaimima.this,"密码不正确", 1000).show();
-			} else if (w.equals("-3")) {
+			} else if (result.equals("-3")) {
 				Toast.makeText(xiugaimima.this,"系统错误", 1000).show();
-			} else if (w.equals("-4")) {
+			} else if (result.equals("-4")) {
 				Toast.makeText(xiugaimima.this,"系统异常", 1000).show();
 			}
 
