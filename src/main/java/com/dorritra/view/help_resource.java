@@ -118,7 +118,7 @@ public class help_resource extends Activity {
 	private MediaRecorder mRecorder = null;
 	ImageView imaHead;
 	String cash;
-	String w;
+	String poiAddress;
 
 	String publishtype = "1";// 1,需求 2资源
 	private File file_voise = null;
@@ -691,8 +691,8 @@ public class help_resource extends Activity {
 		// 压缩格式为JPEG图像，压缩品质为100 (范围为0-100)
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		// 获取图片像素数（单位为百万像素）
-		int ccc = bitmap.getWidth() * bitmap.getHeight() / 1024 / 1024;
-		if (ccc > 0.6) {
+		int megapixels = bitmap.getWidth() * bitmap.getHeight() / 1024 / 1024;
+		if (megapixels > 0.6) {
 			// 具体压缩
 			baos.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 98, baos);
@@ -973,10 +973,10 @@ public class help_resource extends Activity {
 
 			if (poiLocation != null) {
 				StringBuffer sb = new StringBuffer(256);
-				// w is refreshed only for network fixes. Otherwise the previous address, possibly
+				// poiAddress is refreshed only for network fixes. Otherwise the previous address, possibly
 				// null, is passed on.
 				if (poiLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
-					w = poiLocation.getAddrStr();
+					poiAddress = poiLocation.getAddrStr();
 
 				}
 				if (poiLocation.hasPoi()) {
@@ -991,7 +991,7 @@ public class help_resource extends Activity {
 
 				// 把数组传进一个Intent中，打开地点查看界面
 				Intent mi = new Intent(help_resource.this, Poi_Activity.class);
-				mi.putExtra("jingque", w);
+				mi.putExtra("jingque", poiAddress);
 				mi.putStringArrayListExtra("mylocation", mlist);
 				startActivity(mi);
 
