@@ -487,10 +487,10 @@ public class wanShanRegister extends Activity {
 			}
 		}
 	}
-	private void shotMsg(String name) {
+	private void shotMsg(String msg) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		dialog.setTitle("提示");
-		dialog.setMessage(name);
+		dialog.setMessage(msg);
 		dialog.setIcon(R.drawable.hb);
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
