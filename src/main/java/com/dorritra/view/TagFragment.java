@@ -32,7 +32,7 @@ import java.util.List;
 public class TagFragment extends Fragment implements XListView.IXListViewListener {
     /**
      * Static, so all TagFragment instances share these. Each onCreateView overwrites them with the
-     * newest view. The list is each fragment's own, so a pull refreshes the list pulled.
+     * newest view. The list view lv is each fragment's own, so a pull refreshes the one pulled.
      */
     public static String title;
     public static TextView mTextView;

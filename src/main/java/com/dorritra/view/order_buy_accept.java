@@ -160,7 +160,6 @@ public class order_buy_accept extends Fragment implements XListView.IXListViewLi
 								getActivity(), mQueue, imageLoader);
 						mylistview.setAdapter(obaa);
 						mylistview.setSelection(0);
-						// This is reached only on success; the error listener just logs.
 						mylistview.stopRefresh();
 
 					}

@@ -161,7 +161,6 @@ public class order_buy_confirm extends Fragment implements XListView.IXListViewL
 								getActivity(), mQueue, imageLoader);
 						mylistview.setAdapter(obca);
 						mylistview.setSelection(0);
-						// This is reached only on success; the error listener just logs.
 						mylistview.stopRefresh();
 
 					}

@@ -232,8 +232,8 @@ public class order_buy_evaluate extends Fragment implements IXListViewListener {
 					map.put("userId", String.valueOf(MyApplication.user_id));
 					map.put("orderStyle", "1");
 					map.put("orderType", "3");
-					// Read when the request is sent. It counts only rows appended by earlier
-					// load-mores, not rows shown by refresh.
+					// Read when the request is sent. It counts the rows shown since the last
+					// refresh.
 					map.put("start", String.valueOf(mylistCount.size()));
 					return map;
 				}

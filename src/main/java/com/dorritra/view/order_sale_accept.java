@@ -221,7 +221,7 @@ public class order_sale_accept extends Fragment implements IXListViewListener {
 					map.put("userId", String.valueOf(MyApplication.user_id));
 					map.put("orderStyle", "2");
 					map.put("orderType", "1");
-					// Evaluated at send time from rows appended by load-more only.
+					// Evaluated at send time from the rows shown since the last refresh.
 					map.put("start", String.valueOf(mylistCount.size()));
 					return map;
 				}
