@@ -46,7 +46,6 @@ public class SupermanDetail extends Activity {
         listView_supermanDetail.addHeaderView(header);
         listView_supermanDetail.addHeaderView(stick_action);
         listView_supermanDetail.setAdapter(new SupermanDetailListviewAdapter(list, SupermanDetail.this));
-        header.getHeight();
         listView_supermanDetail.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {

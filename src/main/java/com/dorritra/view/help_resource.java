@@ -70,7 +70,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -432,14 +431,6 @@ public class help_resource extends Activity {
 												}
 
 											} else {
-												int ac = Integer
-														.valueOf(editText_helpRsource_rewardamount
-																.getText()
-																.toString()
-																.trim());
-												String pe = editText_helpRsource_persons
-														.getText().toString()
-														.trim();
 												publishtype = "1";
 												if (iscash) {
 													cash = "2";
@@ -653,7 +644,6 @@ public class help_resource extends Activity {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		Date time = new Date();
 		String fileName = "/sdcard/myImage/" + System.currentTimeMillis()
 				+ ".jpg";
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -724,7 +714,6 @@ public class help_resource extends Activity {
 			try {
 				gridView_photo.setVisibility(View.VISIBLE);
 				imageButton_helpRsource_picture.setVisibility(View.GONE);
-				getContentResolver();
 				if (requestCode == 1) {
 					ArrayList<PhotoInfo> hasList = (ArrayList<PhotoInfo>) data
 							.getSerializableExtra("list");

@@ -123,7 +123,6 @@ public class wanShanRegister extends Activity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				v.isClickable();
 				
 				return false;
 			}
@@ -173,7 +172,6 @@ public class wanShanRegister extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				ima_head.getBackground();
 				final String name = ed_name.getText().toString().trim();
 				boolean b = false;
 				if (name.length() > 0 & list_sel.size() > 0) {
@@ -477,7 +475,6 @@ public class wanShanRegister extends Activity {
 			try {
 				// 停止录音
 				mRecorder.stop();
-				File file = new File(recFile);
 			} catch (Exception e) {
 
 			} finally {
