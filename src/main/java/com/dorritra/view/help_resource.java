@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -69,7 +70,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class help_resource extends Activity {
 	private MediaRecorder mRecorder = null;
 	ImageView imaHead;
 	String cash;
-	String w;
+	String poiAddress;
 
 	String publishtype = "1";// 1,需求 2资源
 	private File file_voise = null;
@@ -151,7 +151,7 @@ public class help_resource extends Activity {
 		popupWindow_luyin.setOutsideTouchable(true);
 		popupWindow_luyin.update();
 		// 设置背景为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow_luyin.setBackgroundDrawable(dw);
 		// 为PopupWindow设置动画
 		popupWindow_luyin.setAnimationStyle(R.style.AnimationPreview);
@@ -185,7 +185,6 @@ public class help_resource extends Activity {
 		
 		mLocClient = mLocationClient;
 		mVibrator01 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-		mVibrator01 = mVibrator01;
 		
 		setLocationOption();
 
@@ -226,12 +225,11 @@ public class help_resource extends Activity {
 				// rebuilt from the shortened list.
 				poplist.add(list.get(position));
 				list.remove(position);
-				// 0 is View.VISIBLE, which shows the add-label control again.
-				textView_helpRsource_label.setVisibility(0);
+				textView_helpRsource_label.setVisibility(View.VISIBLE);
 				if (list.size() == 0) {
 					gridView_help_label.setVisibility(View.GONE);
 				}
-				gridView_help_label.setSelector(new ColorDrawable(0x00000000));
+				gridView_help_label.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				gridView_help_label.setAdapter(new helpLabelAdapter(
 						gridView_help_label.getContext(), list));// 重新执行适配器，把点击的标签删除后重新绑定数据
 			}
@@ -328,7 +326,7 @@ public class help_resource extends Activity {
 					@Override
 					public boolean onLongClick(View v) {
 
-						Builder bu = new AlertDialog.Builder(v.getContext(), 5)
+						Builder bu = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 								.setTitle("\u662f\u5426\u5220\u9664\u5f55\u97f3\uff1f").setItems(
 										new String[] { "\u786e\u5b9a", "\u53d6\u6d88" },
 										new DialogInterface.OnClickListener() {
@@ -363,7 +361,7 @@ public class help_resource extends Activity {
 					}
 				});
 
-		gridView_photo.setSelector(new ColorDrawable(0x00000000));
+		gridView_photo.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		button_helpRsource_sure.setOnClickListener(new OnClickListener() {
 			@SuppressLint("InlinedApi")
@@ -389,33 +387,29 @@ public class help_resource extends Activity {
 						} else {
 							// Each field check fires only for its own title. A title matching
 							// neither skips both the tool and description checks.
-							boolean s = title.equals("\u6652\u8d44\u6e90");
 							if (edt_tool.getText().toString().trim()
-									.length() == 0 & s) {
+									.length() == 0 & title.equals("\u6652\u8d44\u6e90")) {
 								Toast.makeText(v.getContext(), "\u6211\u53ef\u4ee5\u8fd8\u6ca1\u586b", 100)
 										.show();
 							} else{
 								
 							
-							boolean ss = title.equals("\u6652\u8d44\u6e90");
 							if (edt_edital.getText().toString().trim()
-									.length() == 0 & ss) {
+									.length() == 0 & title.equals("\u6652\u8d44\u6e90")) {
 
 								Toast.makeText(v.getContext(), "\u6280\u80fd\u8be6\u7ec6\u63cf\u8ff0\u8fd8\u6ca1\u586b", 100).show();
 							} else{
 								
 							
-								boolean sss = title.equals("\u6c42\u5e2e\u52a9");
 							if (edt_tool.getText().toString().trim()
-									.length() == 0 & sss) {
+									.length() == 0 & title.equals("\u6c42\u5e2e\u52a9")) {
 
 								Toast.makeText(v.getContext(), "\u6211\u9700\u8981\u8fd8\u6ca1\u586b", 100)
 										.show();
 							
 							} else {
-								boolean ssss = title.equals("\u6c42\u5e2e\u52a9");
 							if (edt_edital.getText().toString().trim()
-									.length() == 0 & ssss) {
+									.length() == 0 & title.equals("\u6c42\u5e2e\u52a9")) {
 
 								Toast.makeText(v.getContext(), "\u9700\u6c42\u8be6\u7ec6\u63cf\u8ff0\u8fd8\u6ca1\u586b",
 										100).show();
@@ -437,14 +431,6 @@ public class help_resource extends Activity {
 												}
 
 											} else {
-												int ac = Integer
-														.valueOf(editText_helpRsource_rewardamount
-																.getText()
-																.toString()
-																.trim());
-												String pe = editText_helpRsource_persons
-														.getText().toString()
-														.trim();
 												publishtype = "1";
 												if (iscash) {
 													cash = "2";
@@ -454,7 +440,7 @@ public class help_resource extends Activity {
 												}
 											}
 											
-											AlertDialog.Builder builder=new AlertDialog.Builder(gridView_photo.getContext(),5)
+											AlertDialog.Builder builder=new AlertDialog.Builder(gridView_photo.getContext(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 												.setTitle("\u662f\u5426\u53d1\u5e03\uff1f")
 												.setItems(new String[]{"\u786e\u5b9a","\u53d6\u6d88"},new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface arg0,int arg1){
@@ -467,9 +453,8 @@ public class help_resource extends Activity {
 															new Thread(new Runnable() {
 																@Override
 																public void run() {
-																	int htalent = sendInfo();//sendInfo()发送需求或者晒资源信息到服务器
 																	Message hm=new Message();
-																	hm.arg1=htalent;
+																	hm.arg1=sendInfo();//sendInfo()发送需求或者晒资源信息到服务器
 																	h.sendMessage(hm);
 																	
 																}
@@ -568,9 +553,7 @@ public class help_resource extends Activity {
 				// list_map ends with the map_jia "add" placeholder whenever it holds fewer than
 				// six entries, because onActivityResult appends it under that condition. So any
 				// size from 1 to 5 means the last entry is the placeholder and not a photo.
-				boolean iss = list_map.size() < 6;
-				boolean ss = list_map.size() > 0;
-				if (iss & ss) {
+				if (list_map.size() < 6 & list_map.size() > 0) {
 					int cc = list_map.size();
 
 					// 去掉末尾的"添加"占位项
@@ -583,8 +566,7 @@ public class help_resource extends Activity {
 						// placeholder here.
 						String picUrl = fileCompresion(list_map.get(a)
 								.get("path").toString());
-						File ss1 = new File(picUrl);
-						f[a] = ss1;
+						f[a] = new File(picUrl);
 					}
 
 				} else {
@@ -600,8 +582,7 @@ public class help_resource extends Activity {
 					for (int a = 0; a < list_map.size(); a++) {
 						String picUrl = fileCompresion(list_map.get(a)
 								.get("path").toString());
-						File ss1 = new File(picUrl);
-						f[a] = ss1;
+						f[a] = new File(picUrl);
 					
 					}
 
@@ -663,7 +644,6 @@ public class help_resource extends Activity {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		Date time = new Date();
 		String fileName = "/sdcard/myImage/" + System.currentTimeMillis()
 				+ ".jpg";
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -701,8 +681,8 @@ public class help_resource extends Activity {
 		// 压缩格式为JPEG图像，压缩品质为100 (范围为0-100)
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		// 获取图片像素数（单位为百万像素）
-		int ccc = bitmap.getWidth() * bitmap.getHeight() / 1024 / 1024;
-		if (ccc > 0.6) {
+		int megapixels = bitmap.getWidth() * bitmap.getHeight() / 1024 / 1024;
+		if (megapixels > 0.6) {
 			// 具体压缩
 			baos.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 98, baos);
@@ -734,7 +714,6 @@ public class help_resource extends Activity {
 			try {
 				gridView_photo.setVisibility(View.VISIBLE);
 				imageButton_helpRsource_picture.setVisibility(View.GONE);
-				getContentResolver();
 				if (requestCode == 1) {
 					ArrayList<PhotoInfo> hasList = (ArrayList<PhotoInfo>) data
 							.getSerializableExtra("list");
@@ -930,12 +909,11 @@ public class help_resource extends Activity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// A sample size of 2 halves each side, about a quarter of the pixels.
 		options.inSampleSize = 2;
-		Bitmap b = BitmapFactory.decodeFile(fileName, options);
-		return b;
+		return BitmapFactory.decodeFile(fileName, options);
 	}
 
 	private void shotMsg(String msg) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("\u63d0\u793a");
 		builder.setMessage(msg);
 		builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
@@ -984,10 +962,10 @@ public class help_resource extends Activity {
 
 			if (poiLocation != null) {
 				StringBuffer sb = new StringBuffer(256);
-				// w is refreshed only for network fixes. Otherwise the previous address, possibly
+				// poiAddress is refreshed only for network fixes. Otherwise the previous address, possibly
 				// null, is passed on.
 				if (poiLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
-					w = poiLocation.getAddrStr();
+					poiAddress = poiLocation.getAddrStr();
 
 				}
 				if (poiLocation.hasPoi()) {
@@ -1002,7 +980,7 @@ public class help_resource extends Activity {
 
 				// 把数组传进一个Intent中，打开地点查看界面
 				Intent mi = new Intent(help_resource.this, Poi_Activity.class);
-				mi.putExtra("jingque", w);
+				mi.putExtra("jingque", poiAddress);
 				mi.putStringArrayListExtra("mylocation", mlist);
 				startActivity(mi);
 

@@ -123,7 +123,6 @@ public class wanShanRegister extends Activity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				v.isClickable();
 				
 				return false;
 			}
@@ -143,7 +142,7 @@ public class wanShanRegister extends Activity {
 
 		ima_head.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				new AlertDialog.Builder(wanShanRegister.this, 5).setItems(new String[]{"相机", "相册", "取消"}, new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(wanShanRegister.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setItems(new String[]{"相机", "相册", "取消"}, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 							case 0: {
@@ -173,7 +172,6 @@ public class wanShanRegister extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				ima_head.getBackground();
 				final String name = ed_name.getText().toString().trim();
 				boolean b = false;
 				if (name.length() > 0 & list_sel.size() > 0) {
@@ -412,7 +410,7 @@ public class wanShanRegister extends Activity {
 								
 			} 
 			else {
-				Toast.makeText(wanShanRegister.this, "完善个人信息失败", 0).show();
+				Toast.makeText(wanShanRegister.this, "完善个人信息失败", Toast.LENGTH_SHORT).show();
 			}
 
 		};
@@ -477,7 +475,6 @@ public class wanShanRegister extends Activity {
 			try {
 				// 停止录音
 				mRecorder.stop();
-				File file = new File(recFile);
 			} catch (Exception e) {
 
 			} finally {
@@ -487,10 +484,10 @@ public class wanShanRegister extends Activity {
 			}
 		}
 	}
-	private void shotMsg(String name) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this, 5);
+	private void shotMsg(String msg) {
+		AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		dialog.setTitle("提示");
-		dialog.setMessage(name);
+		dialog.setMessage(msg);
 		dialog.setIcon(R.drawable.hb);
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
