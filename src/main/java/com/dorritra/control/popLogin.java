@@ -3,6 +3,7 @@ package com.dorritra.control;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class popLogin extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.AnimationPreview);
 
 		conentView.findViewById(R.id.pop_login_denglu).setOnClickListener(

@@ -2,6 +2,7 @@ package com.dorritra.control;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +29,8 @@ public class tag_popwindow extends PopupWindow {
 		setHeight(LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
-		g1.setSelector(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		g1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		g1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
